@@ -1,0 +1,13 @@
+package com.lorvemex.task;
+
+/**
+ * Reuses the base copy-then-drop upgrade; only the source table differs.
+ */
+public class DBUpgradeTaskInstanceAttachmentsToTaskAttachments extends DBUpgradeTaskInstanceToTask
+{
+	protected String getOldTableName()
+	{
+		return "TaskInstanceAttachments";
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.lorvemex.task;
+
+/**
+ * Reuses the base copy-then-drop upgrade; only the source table differs.
+ */
+public class DBUpgradeTaskInstanceOrgEntitiesToTaskOrgEntities extends DBUpgradeTaskInstanceToTask
+{
+
+	protected String getOldTableName()
+	{
+		return "TaskInstanceOrgEntities";
+	}
+
+}

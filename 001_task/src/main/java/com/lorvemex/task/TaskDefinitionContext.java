@@ -1,0 +1,8 @@
+package com.lorvemex.task;
+
+/**
+ * Holds no state or behaviour and serves only as a type.
+ */
+public class TaskDefinitionContext 
+{
+}

@@ -1,0 +1,14 @@
+package com.lorvemex.task;
+
+import com.lorvemex.core.entities.IEntityKey;
+
+/**
+ * Instances of this interface play the role of composite ID keys for instances
+ * of {@link ITaskInstanceAttachment}.
+ *
+ */
+public interface ITaskInstanceAttachmentKey extends IEntityKey {
+
+	// No extra stuff to add
+
+}

@@ -1,0 +1,35 @@
+package com.lorvemex.task;
+
+import com.lorvemex.core.database.DatabaseException;
+import com.lorvemex.core.database.list.IKeyedListElement;
+import com.lorvemex.core.servers.BaseDBServer;
+import com.lorvemex.core.servers.IListCriteria;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.xml.namespace.QName;
+
+public class NotificationStatusDBServer extends BaseDBServer<INotificationStatusKey, 
+    INotificationStatus> implements INotificationStatusServer
+{
+    /**
+     * Method name passed to list() to select the full listing.
+     */
+    public static final String LIST_ALL_METHOD = "listAll";
+
+    public QName getServerQName() throws DatabaseException
+    {
+        return (NotificationStatus.ENTITY_QNAME);
+    }
+
+    /**
+     * These names match the entity properties and propOrder. Keep all three in step.
+     */
+    private static final List<String> ALL_COLUMNS = Arrays.asList("taskId", "status");
+
+    public List<IKeyedListElement> listAll(IListCriteria criteria) throws DatabaseException
+    {
+        return list(LIST_ALL_METHOD, criteria, ALL_COLUMNS);
+    }
+}
