@@ -74,14 +74,16 @@ public class NullTaskManger implements ITaskManager
   }
 
   /**
-   * Unlike the other getters, this returns a non-null object, built afresh on each call from "All"
-   * and null, whatever names are passed.
+   * Unlike the other getters, this returns a non-null object, built afresh on each call as a root
+   * named "All" without children, whatever names are passed.
    */
   @Override
   public ITaskPresentationData getPresentationGroupHierarchy(List<QName> taskNames) 
         throws IllegalStateException, IllegalArgumentException
   {
-    return new TaskPresentationData("All", null);
+    ITaskPresentationData presentationData = new TaskPresentationData();
+    presentationData.setText("All");
+    return presentationData;
   }
 
   /**
