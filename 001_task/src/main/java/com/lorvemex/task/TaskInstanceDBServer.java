@@ -454,9 +454,9 @@ public class TaskInstanceDBServer extends BaseDBServer<ITaskInstanceKey, ITaskIn
          Set <String> taskIds = new HashSet <String>();
          // The limit counts distinct task ids, and the test runs before rs.next(), so reading
          // stops as soon as the max-th distinct id is added. Example: max 2 with rows A/d1, A/d2,
-         // B/d1, B/d2 gives elements A, A, B, and the B/d2 row is never read. When max is 0 or
-         // less, no row is read and the list is empty.
-         while (taskIds.size() < max && rs.next()) {
+         // B/d1, B/d2 gives elements A, A, B, and the B/d2 row is never read. A max of 0 or less
+         // means no limit, as the callers' criteria (maxTasks 0) intend.
+         while ((max <= 0 || taskIds.size() < max) && rs.next()) {
             // Added to the set before the other columns are read, so the size test at 409 already
             // counts this row's task.
             String taskId = (String)  translator.retrieveVariable(rs, taskIdMapping, taskIdMapping.getColumnType());
@@ -776,7 +776,7 @@ public class TaskInstanceDBServer extends BaseDBServer<ITaskInstanceKey, ITaskIn
          Set <String> taskIds = new HashSet <String>();
          // The limit counts distinct task ids before each rs.next(), so a task with several
          // deadlines can add several elements. Reading stops right after the max-th distinct id.
-         while (taskIds.size() < max && rs.next()) {
+         while ((max <= 0 || taskIds.size() < max) && rs.next()) {
             String taskId = (String)  translator.retrieveVariable(rs, taskIdMapping, taskIdMapping.getColumnType());
             taskIds.add(taskId);
                   

@@ -51,6 +51,8 @@ import com.lorvemex.task.listener.ITaskEvent;
 import com.lorvemex.task.listener.ITaskEventListener;
 import com.lorvemex.task.listener.ITaskStatusChangeEvent;
 import com.lorvemex.task.listener.TaskStatusChangeEvent;
+import com.lorvemex.task.manager.TaskManager;
+import com.lorvemex.task.manager.TaskManagerContext;
 import com.lorvemex.task.registry.TaskRegistry;
 import com.lorvemex.task.util.TaskUtils;
 import com.lorvemex.task.ws.def.TDeadline;
@@ -677,6 +679,12 @@ public class TaskDeadlineController implements ILifecycleSupport {
 						
 					}
 					
+					// The referenced notification is created by the system user from the task's input.
+					ITaskInstanceData input = this.taskServer.loadData(task.getId(), TaskInstanceDataType.INPUT, null, LockType.READ_LOCK);
+					TaskManagerContext systemContext = new TaskManagerContext();
+					systemContext.setUser(PropertyRegistry.getCoreConfigs().getProperty("Task.SystemUser", "ADMIN"));
+					new TaskManager(systemContext).initNotification(escalation.getLocalNotification().getReference(),
+							input == null ? null : input.getData(), null, null);
 				}
 				else if (escalation.getNotification() != null) {
 					

@@ -24,6 +24,7 @@ import com.lorvemex.core.stats.IStats;
 import com.lorvemex.core.stats.IStatsManager;
 import com.lorvemex.core.stats.Stats;
 import com.lorvemex.core.stats.StatsManager;
+import com.lorvemex.core.task.IMessageTranslation;
 import com.lorvemex.core.utilities.DateUtils;
 import com.lorvemex.core.utilities.Logger;
 import com.lorvemex.core.utilities.StringUtils;
@@ -65,6 +66,7 @@ import com.lorvemex.task.registry.TaskRegistry;
 import com.lorvemex.task.security.AuthProvider;
 import com.lorvemex.task.util.TaskUtils;
 import com.lorvemex.task.ws.def.IPresentationData;
+import com.lorvemex.task.ws.def.TDescription;
 import com.lorvemex.task.ws.def.TDeadline;
 import com.lorvemex.task.ws.def.TDeadlineExpr;
 import com.lorvemex.task.ws.def.TDeadlines;
@@ -77,9 +79,13 @@ import com.lorvemex.task.ws.def.TNotification;
 import com.lorvemex.task.ws.def.TOrganisationalEntity;
 import com.lorvemex.task.ws.def.TParameter;
 import com.lorvemex.task.ws.def.TPresentationElements;
+import com.lorvemex.task.ws.def.TRendering;
+import com.lorvemex.task.ws.def.TRenderings;
+import com.lorvemex.task.ws.def.TText;
 import com.lorvemex.task.ws.def.TUserList;
 import com.lorvemex.task.ws.def.impl.TGroupListImpl;
 import com.lorvemex.task.ws.def.impl.TOrganizationalEntityImpl;
+import com.lorvemex.task.ws.def.impl.TTextImpl;
 import com.lorvemex.task.ws.def.impl.TUserlistImpl;
 import com.lorvemex.task.ws.ext.CustomTaskData;
 import com.lorvemex.task.ws.type.TAttachment;
@@ -107,6 +113,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 import javax.xml.bind.JAXBElement;
 import javax.xml.namespace.QName;
@@ -1614,7 +1621,26 @@ public class TaskManager implements ITaskManager {
 	 */
 	public void suspendUntil(String identifier, Object time)
 			throws IllegalStateFault, IllegalArgumentFault, IllegalAccessFault {
-		// Does nothing
+		// The time is a duration from now or else a date. The task is suspended now and resumed
+		// by this manager at that time, on the activation controller's scheduler.
+		long delay;
+		try {
+			delay = XPathUtils.parseDuration(time);
+		} catch (ExpressionResolverException e) {
+			try {
+				delay = XPathUtils.parseDatetime(time).getTime() - System.currentTimeMillis();
+			} catch (ExpressionResolverException e1) {
+				throw new IllegalArgumentFault("Time '" + time + "' is neither a date nor a duration");
+			}
+		}
+		suspend(identifier);
+		TaskActivationController.getInstance().internalExecutor.schedule(() -> {
+			try {
+				resume(identifier);
+			} catch (TaskException e) {
+				logger.log(1000, "Failed to resume the task " + identifier, e);
+			}
+		}, delay, TimeUnit.MILLISECONDS);
 	}
 
 	/**
@@ -3198,12 +3224,64 @@ public class TaskManager implements ITaskManager {
 	@Override
 	public Object getRendering(String identifier, QName renderingType)
 	throws IllegalArgumentFault {
+		// The content of the definition's rendering of that type, or null.
+		TRenderings renderings = getTaskDefinition(getTaskInfo(identifier).getValue()).getRenderings();
+		if (renderings != null) {
+			for (TRendering rendering : renderings.getRendering()) {
+				if (rendering.getType().equals(renderingType) && !rendering.getAny().isEmpty()) {
+					return rendering.getAny().get(0);
+				}
+			}
+		}
 		return null;
 	}
 
 	@Override
 	public List<QName> getRenderingTypes(String identifier)
 	throws IllegalArgumentFault {
+		List<QName> types = new ArrayList<QName>();
+		TRenderings renderings = getTaskDefinition(getTaskInfo(identifier).getValue()).getRenderings();
+		if (renderings != null) {
+			for (TRendering rendering : renderings.getRendering()) {
+				types.add(rendering.getType());
+			}
+		}
+		return types;
+	}
+
+	/**
+	 * Returns the definition of a task, as getApplicationWorkflowId finds it.
+	 */
+	private com.lorvemex.task.ws.def.TTask getTaskDefinition(TTaskImpl task) throws IllegalArgumentFault {
+		try {
+			return TaskUtils.getTaskDef(TaskRegistry.getInstance().getHumanInteractionsForTask(task.getName()), task.getName());
+		} catch (UnknownTaskException e) {
+			throw new IllegalArgumentFault("Couldn't find the definition for task with id '" + task.getId()
+					+ "', name '" + task.getName() + "'");
+		}
+	}
+
+	/**
+	 * Returns the first description of the task's definition that gives a message translation, or
+	 * else that has the content type (text/plain when the description names none), as text in the
+	 * user's locale with the presentation parameters replaced as for the subject; null when none.
+	 */
+	private String getDescription(String identifier, String contentType, boolean translation)
+	throws IllegalArgumentFault {
+		TTaskImpl task = getTaskInfo(identifier).getValue();
+		TPresentationElements elements = getTaskDefinition(task).getPresentationElements();
+		for (TDescription description : elements == null ? new ArrayList<TDescription>() : elements.getDescription()) {
+			boolean isTranslation = !description.getContent().isEmpty()
+					&& description.getContent().get(0) instanceof IMessageTranslation;
+			if (translation ? isTranslation : (description.getContentType() == null ? "text/plain"
+					: description.getContentType()).equals(contentType)) {
+				TText text = new TTextImpl();
+				text.getContent().addAll(description.getContent());
+				return TaskUtils.getTextValue(Collections.singletonList(text), TaskRegistry.getInstance()
+						.getHumanInteractionsForTask(task.getName()), elements, task.getName(), identifier, null,
+						this, context.getUserLocale());
+			}
+		}
 		return null;
 	}
 
@@ -3384,7 +3462,7 @@ public class TaskManager implements ITaskManager {
    @Override
    public String getTaskDescription(String identifier, String contentType) throws IllegalArgumentFault
    {
-      return null;
+      return getDescription(identifier, contentType, false);
    }
 
    /**
@@ -3393,7 +3471,7 @@ public class TaskManager implements ITaskManager {
    @Override
    public Object getTaskDescriptionTranslation(String identifier) throws TaskException
    {
-      return null;
+      return getDescription(identifier, null, true);
    }
 
    /**

@@ -33,6 +33,16 @@ public class Logger
     }
 
     /**
+     * Gets a logger by name.
+     * @param name the logger name (a class name)
+     * @return the logger
+     */
+    public static Logger getLogger( String name )
+    {
+        return new Logger( name );
+    }
+
+    /**
      * Logs a message.
      * @param level the numeric level
      * @param message the message

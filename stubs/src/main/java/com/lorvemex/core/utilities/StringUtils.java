@@ -30,6 +30,15 @@ public final class StringUtils
     }
 
     /**
+     * @param o an object
+     * @return true when null or its text is empty
+     */
+    public static boolean isEmpty( Object o )
+    {
+        return o == null || o.toString().length() == 0;
+    }
+
+    /**
      * @param s a string
      * @return true when neither null nor empty
      */

@@ -4,16 +4,22 @@
  */
 package com.lorvemex.core.utilities;
 
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlTransient;
 
 /**
- * Base of the exceptions that are bound to XML.
+ * Base of the exceptions that are bound to XML: the message is bound as the element
+ * <code>message</code> of each subclass's element.
  */
 @XmlTransient
 public class XMLException extends Exception
 {
     /** serialVersionUID */
     private static final long serialVersionUID = 1L;
+
+    /** The message, bound to XML so that it survives marshalling. */
+    @XmlElement(name = "message")
+    private String faultMessage;
 
     /**
      * Default constructor.
@@ -28,6 +34,7 @@ public class XMLException extends Exception
     public XMLException( String message )
     {
         super( message );
+        this.faultMessage = message;
     }
 
     /**
@@ -37,5 +44,15 @@ public class XMLException extends Exception
     public XMLException( String message, Throwable cause )
     {
         super( message, cause );
+        this.faultMessage = message;
+    }
+
+    /**
+     * @return the message, also when the exception was read from XML
+     */
+    @Override
+    public String getMessage()
+    {
+        return faultMessage != null ? faultMessage : super.getMessage();
     }
 }

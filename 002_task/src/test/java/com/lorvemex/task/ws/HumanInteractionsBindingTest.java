@@ -1,0 +1,156 @@
+package com.lorvemex.task.ws;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lorvemex.task.TaskEscalationHandler;
+import com.lorvemex.task.TaskStatus;
+import com.lorvemex.task.ws.def.TDeadline;
+import com.lorvemex.task.ws.def.TFrom;
+import com.lorvemex.task.ws.def.TGenericHumanRole;
+import com.lorvemex.task.ws.def.THumanInteractions;
+import com.lorvemex.task.ws.def.TLiteral;
+import com.lorvemex.task.ws.def.TNotification;
+import com.lorvemex.task.ws.def.TOrganisationalEntity;
+import com.lorvemex.task.ws.def.TPresentationElements;
+import com.lorvemex.task.ws.def.TPresentationParameter;
+import com.lorvemex.task.ws.def.TTask;
+import com.lorvemex.task.ws.def.impl.TArgumentImpl;
+import com.lorvemex.task.ws.def.impl.TOrganizationalEntityImpl;
+import com.lorvemex.task.ws.def.impl.TUserlistImpl;
+import com.lorvemex.task.ws.type.TStatus;
+import com.lorvemex.task.ws.type.TTaskQueryResultSet;
+import com.lorvemex.task.ws.type.impl.ObjectFactory;
+import com.lorvemex.task.ws.type.impl.TTaskQueryResultRowImpl;
+import com.lorvemex.task.ws.type.impl.TTaskQueryResultSetImpl;
+
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBElement;
+import javax.xml.datatype.DatatypeFactory;
+import javax.xml.namespace.QName;
+
+import org.junit.Test;
+
+/**
+ * Reads a humanInteractions document into the WS-HumanTask types; writes and re-reads a task query
+ * result set.
+ */
+public class HumanInteractionsBindingTest
+{
+    private static final String HTD = "http://docs.oasis-open.org/ns/bpel4people/ws-humantask/200803";
+    private static final String TNS = "urn:example:claims";
+
+    /**
+     * A plain context over both ObjectFactories and the escalation handler the document carries.
+     */
+    private static JAXBContext context() throws Exception
+    {
+        return JAXBContext.newInstance(com.lorvemex.task.ws.def.impl.ObjectFactory.class, ObjectFactory.class,
+                TaskEscalationHandler.class);
+    }
+
+    /**
+     * The value of the first JAXBElement in mixed content (the rest is whitespace).
+     */
+    private static Object element(List<Object> content)
+    {
+        for (Object item : content)
+        {
+            if (item instanceof JAXBElement)
+            {
+                return ((JAXBElement<?>) item).getValue();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Each part of the task and the notification comes out with its type and values.
+     */
+    @Test
+    public void readsTaskAndNotification() throws Exception
+    {
+        THumanInteractions hi = (THumanInteractions) ((JAXBElement<?>) context().createUnmarshaller()
+                .unmarshal(getClass().getResource("claims.htd"))).getValue();
+        assertEquals("approvers", hi.getLogicalPeopleGroups().getLogicalPeopleGroup().get(0).getName());
+
+        TTask task = hi.getTasks().getTask().get(0);
+        assertEquals("approveClaim", task.getName());
+        assertEquals(new QName(TNS, "ClaimPT"), task.getInterface().getPortType());
+        assertEquals(Arrays.asList("htd:getInput(\"claim\")/priority"), task.getPriority().getContent());
+
+        List<JAXBElement<TGenericHumanRole>> roles = task.getPeopleAssignments().getGenericHumanRole();
+        assertEquals(new QName(HTD, "potentialOwners"), roles.get(0).getName());
+        TLiteral literal = (TLiteral) element(roles.get(0).getValue().getFrom().getContent());
+        assertEquals(Arrays.asList("alice", "bob"), ((TOrganisationalEntity) element(literal.getContent())).getUsers().getUser());
+        assertEquals(new QName(HTD, "potentialOwners"), roles.get(1).getName());
+        TFrom fromGroup = roles.get(1).getValue().getFrom();
+        assertEquals(new QName(TNS, "approvers"), fromGroup.getLogicalPeopleGroup());
+        TArgumentImpl argument = (TArgumentImpl) element(fromGroup.getContent());
+        assertEquals("region", argument.getName());
+        assertEquals(Arrays.asList("htd:getInput(\"claim\")/region"), argument.getContent());
+
+        TPresentationElements presentation = task.getPresentationElements();
+        assertEquals("en", presentation.getName().get(0).getLang());
+        assertEquals(Arrays.asList("Approve claim"), presentation.getName().get(0).getContent());
+        TPresentationParameter parameter = presentation.getPresentationParameters().getPresentationParameter().get(0);
+        assertEquals("amount", parameter.getName());
+        assertEquals(new QName("http://www.w3.org/2001/XMLSchema", "double"), parameter.getType());
+        assertEquals(Arrays.asList("Approve a claim of $amount$"), presentation.getSubject().get(0).getContent());
+
+        TDeadline deadline = task.getDeadlines().getStartDeadline().get(0);
+        assertEquals(Arrays.asList("'PT1H'"), deadline.getFor().getContent());
+        assertEquals("giveUp", deadline.getEscalation().get(0).getName());
+        Object handler = deadline.getEscalation().get(0).getAny().get(0);
+        assertEquals(TaskStatus.EXITED, ((TaskEscalationHandler) handler).getFinalState());
+
+        TNotification notification = hi.getNotifications().getNotification().get(0);
+        assertEquals("claimApproved", notification.getName());
+        JAXBElement<TGenericHumanRole> recipients = notification.getPeopleAssignments().getGenericHumanRole().get(0);
+        assertEquals(new QName(HTD, "recipients"), recipients.getName());
+        assertEquals(new QName(TNS, "approvers"), recipients.getValue().getFrom().getLogicalPeopleGroup());
+    }
+
+    /**
+     * A result set with one row of typed columns is the same after a write and a read.
+     */
+    @Test
+    public void queryResultSetSurvivesWriteAndRead() throws Exception
+    {
+        ObjectFactory factory = new ObjectFactory();
+        TOrganizationalEntityImpl owners = new TOrganizationalEntityImpl();
+        owners.setUsers(new TUserlistImpl());
+        owners.getUsers().getUser().add("alice");
+        TTaskQueryResultRowImpl row = factory.createTTaskQueryResultRow();
+        row.getIdOrTaskTypeOrName().addAll(Arrays.asList(factory.createTTaskQueryResultRowId("42"),
+                factory.createTTaskQueryResultRowName(new QName(TNS, "approveClaim")),
+                factory.createTTaskQueryResultRowStatus(TStatus.IN_PROGRESS),
+                factory.createTTaskQueryResultRowPriority(3),
+                factory.createTTaskQueryResultRowPotentialOwners(owners),
+                factory.createTTaskQueryResultRowCreatedOn(DatatypeFactory.newInstance().newXMLGregorianCalendar("2024-05-01T10:15:00Z")),
+                factory.createTTaskQueryResultRowEscalated(Boolean.TRUE)));
+        TTaskQueryResultSetImpl written = factory.createTTaskQueryResultSet();
+        written.getRow().add(row);
+
+        StringWriter xml = new StringWriter();
+        context().createMarshaller().marshal(factory.createTaskQueryResultSet(written), xml);
+        TTaskQueryResultSet read = (TTaskQueryResultSet) ((JAXBElement<?>) context().createUnmarshaller()
+                .unmarshal(new StringReader(xml.toString()))).getValue();
+
+        assertEquals(1, read.getRow().size());
+        List<Object> columns = read.getRow().get(0).getIdOrTaskTypeOrName();
+        assertEquals(row.getIdOrTaskTypeOrName().size(), columns.size());
+        for (int i = 0; i < columns.size(); i++)
+        {
+            JAXBElement<?> want = (JAXBElement<?>) row.getIdOrTaskTypeOrName().get(i);
+            JAXBElement<?> got = (JAXBElement<?>) columns.get(i);
+            assertEquals(want.getName(), got.getName());
+            assertEquals(want.getValue() == owners ? Arrays.asList("alice") : want.getValue(),
+                    want.getValue() == owners ? ((TOrganisationalEntity) got.getValue()).getUsers().getUser() : got.getValue());
+        }
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Replacement of the platform's list filters, written for this project: it is not the
+ * platform's code.
+ */
+package com.lorvemex.core.listFilters;
+
+import java.util.List;
+
+/**
+ * A filter made of other filters, all of which (AND) or any of which (OR) must match.
+ */
+public interface ICompoundListFilter extends IListFilter
+{
+    /**
+     * @return the child filters, modifiable
+     */
+    public List<IListFilter> getFilters();
+
+    /**
+     * @param filters child filters to add at the end
+     */
+    public void addFilters(IListFilter[] filters);
+
+    /**
+     * @return true when any child may match, false when all must
+     */
+    public boolean getOrFilters();
+
+    /**
+     * @param orFilters true when any child may match, false when all must
+     */
+    public void setOrFilters(boolean orFilters);
+}

@@ -1,0 +1,51 @@
+/*
+ * Replacement of the platform's message resources, written for this project: it is not the
+ * platform's code.
+ */
+package com.lorvemex.core.localisation;
+
+import java.text.MessageFormat;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+/**
+ * Localised messages from resource bundles (java.util.ResourceBundle, found on the class path).
+ */
+public final class MessageResources
+{
+    /**
+     * Hidden constructor.
+     */
+    private MessageResources()
+    {
+    }
+
+    /**
+     * @param baseName the bundle's base name
+     * @param locale the locale, null for the default one
+     * @param messageId the message key
+     * @param args the message parameters ({0}, {1}, ... in the message)
+     * @return the message, null when the bundle or the key is missing
+     */
+    public static String getLocalizedMessage( String baseName, Locale locale, String messageId, Object... args )
+    {
+        if ( baseName == null || messageId == null )
+        {
+            return null;
+        }
+        Locale useLocale = locale != null ? locale : Locale.getDefault();
+        try
+        {
+            ClassLoader loader = Thread.currentThread().getContextClassLoader();
+            ResourceBundle bundle = ResourceBundle.getBundle( baseName, useLocale,
+                loader != null ? loader : MessageResources.class.getClassLoader() );
+            String message = bundle.getString( messageId );
+            return args == null || args.length == 0 ? message : new MessageFormat( message, useLocale ).format( args );
+        }
+        catch ( MissingResourceException e )
+        {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Replacement of the platform's required property annotation, written for this project: it is not the platform's
+ * code.
+ */
+package com.lorvemex.core.validators;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks the setter of a property that must have a value when the entity is saved.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Required
+{
+}
