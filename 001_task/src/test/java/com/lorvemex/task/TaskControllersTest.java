@@ -15,7 +15,6 @@ import com.lorvemex.task.deadline.ITaskDeadline;
 import com.lorvemex.task.deadline.ITaskDeadlineKey;
 import com.lorvemex.task.deadline.ITaskDeadlineServer;
 import com.lorvemex.task.deadline.TaskDeadline;
-import com.lorvemex.task.listener.ITaskEvent;
 import com.lorvemex.task.listener.ITaskEventListener;
 import com.lorvemex.task.listener.ITaskStatusChangeEvent;
 import com.lorvemex.task.manager.TaskManager;
@@ -27,9 +26,9 @@ import com.lorvemex.task.ws.type.TStatus;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.xml.namespace.QName;
@@ -78,15 +77,11 @@ public class TaskControllersTest
     public void listenerReceivesStatusChanges() throws Exception
     {
         final List<String> changes = new CopyOnWriteArrayList<String>();
-        ITaskEventListener listener = new ITaskEventListener()
-        {
-            public void notify( ITaskEvent event )
+        ITaskEventListener listener = event -> {
+            if ( event instanceof ITaskStatusChangeEvent )
             {
-                if ( event instanceof ITaskStatusChangeEvent )
-                {
-                    ITaskStatusChangeEvent change = (ITaskStatusChangeEvent) event;
-                    changes.add( change.getTaskIdentifier() + " " + change.getOldState() + ">" + change.getNewState() );
-                }
+                ITaskStatusChangeEvent change = (ITaskStatusChangeEvent) event;
+                changes.add( change.getTaskIdentifier() + " " + change.getOldState() + ">" + change.getNewState() );
             }
         };
         TaskEventDispatcher.getInstance().addListener( listener );
@@ -94,20 +89,10 @@ public class TaskControllersTest
         manager( "alice" ).claim( id );
         manager( "alice" ).start( id );
         List<String> expected = Arrays.asList( id + " null>READY", id + " RESERVED>IN_PROGRESS" );
-        List<String> received = new ArrayList<String>();
-        for ( long end = System.currentTimeMillis() + 5000; received.size() < 2 && System.currentTimeMillis() < end; Thread.sleep( 50 ) )
-        {
-            received.clear();
-            for ( String change : changes )
-            {
-                if ( change.startsWith( id ) )
-                {
-                    received.add( change );
-                }
-            }
-        }
+        waitUntil( () -> changes.containsAll( expected ), 5000 );
         TaskEventDispatcher.getInstance().removeListener( listener );
-        assertEquals( expected, received );
+        changes.removeIf( change -> !change.startsWith( id ) );
+        assertEquals( expected, changes );
     }
 
     /**
@@ -119,11 +104,7 @@ public class TaskControllersTest
     {
         String id = create( "ActivateSoon" );
         assertEquals( TStatus.CREATED, manager( "ADMIN" ).getTaskInfo( id ).getValue().getStatus() );
-        for ( long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
-                && manager( "ADMIN" ).getTaskInfo( id ).getValue().getStatus() == TStatus.CREATED; )
-        {
-            Thread.sleep( 200 );
-        }
+        waitUntil( () -> manager( "ADMIN" ).getTaskInfo( id ).getValue().getStatus() != TStatus.CREATED, 10000 );
         assertEquals( TStatus.READY, manager( "ADMIN" ).getTaskInfo( id ).getValue().getStatus() );
     }
 
@@ -139,16 +120,25 @@ public class TaskControllersTest
         String started = create( "StartSoon" );
         manager( "bob" ).claim( started );
         manager( "bob" ).start( started );
-        for ( long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
-                && deadlineStatus( missed ) != DeadlineStatus.MISSED; )
-        {
-            Thread.sleep( 200 );
-        }
+        waitUntil( () -> deadlineStatus( missed ) == DeadlineStatus.MISSED, 10000 );
         Thread.sleep( 1000 );
         assertEquals( DeadlineStatus.MISSED, deadlineStatus( missed ) );
         assertEquals( Arrays.asList( "carol" ), owners( missed ) );
         assertEquals( DeadlineStatus.ACHIEVED, deadlineStatus( started ) );
         assertEquals( Arrays.asList( "alice", "bob" ), owners( started ) );
+    }
+
+    /**
+     * @param condition a condition
+     * @param millis the longest wait
+     * @throws Exception on failure
+     */
+    private static void waitUntil( Callable<Boolean> condition, long millis ) throws Exception
+    {
+        for ( long end = System.currentTimeMillis() + millis; !condition.call() && System.currentTimeMillis() < end; )
+        {
+            Thread.sleep( 100 );
+        }
     }
 
     /**

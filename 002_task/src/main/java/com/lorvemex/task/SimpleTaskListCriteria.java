@@ -54,21 +54,25 @@ public class SimpleTaskListCriteria implements ISimpleTaskListCriteria, Serializ
     /** The sort keys. */
     private final List<IOrderByProperty> orderByProperties = new ArrayList<IOrderByProperty>();
 
+    /** {@inheritDoc} */
     public String getId()
     {
         return id;
     }
 
+    /** {@inheritDoc} */
     public void setId(String id)
     {
         this.id = id;
     }
 
+    /** {@inheritDoc} */
     public TaskType getTaskType()
     {
         return taskType;
     }
 
+    /** {@inheritDoc} */
     public void setTaskType(TaskType taskType)
     {
         this.taskType = taskType;
@@ -82,51 +86,61 @@ public class SimpleTaskListCriteria implements ISimpleTaskListCriteria, Serializ
         return user;
     }
 
+    /** {@inheritDoc} */
     public String getGroup()
     {
         return group;
     }
 
+    /** {@inheritDoc} */
     public void setGroup(String group)
     {
         this.group = group;
     }
 
+    /** {@inheritDoc} */
     public GenericHumanRole getGenericHumanRole()
     {
         return genericHumanRole;
     }
 
+    /** {@inheritDoc} */
     public void setGenericHumanRole(GenericHumanRole genericHumanRole)
     {
         this.genericHumanRole = genericHumanRole;
     }
 
+    /** {@inheritDoc} */
     public List<TaskStatus> getStatus()
     {
         return status;
     }
 
+    /** {@inheritDoc} */
     public void setStatus(List<TaskStatus> status)
     {
         this.status = status;
     }
 
+    /** {@inheritDoc} */
     public String getWhereClause()
     {
         return whereClause;
     }
 
+    /** {@inheritDoc} */
     public void setWhereClause(String whereClause)
     {
         this.whereClause = whereClause;
     }
 
+    /** {@inheritDoc} */
     public String getCreatedOnClause()
     {
         return createdOnClause;
     }
 
+    /** {@inheritDoc} */
     public void setCreatedOnClause(String createdOnClause)
     {
         this.createdOnClause = createdOnClause;
@@ -140,36 +154,43 @@ public class SimpleTaskListCriteria implements ISimpleTaskListCriteria, Serializ
         return maxTasks;
     }
 
+    /** {@inheritDoc} */
     public void setMaxTasks(int maxTasks)
     {
         this.maxTasks = maxTasks;
     }
 
+    /** {@inheritDoc} */
     public Date getFrom()
     {
         return from;
     }
 
+    /** {@inheritDoc} */
     public void setFrom(Date from)
     {
         this.from = from;
     }
 
+    /** {@inheritDoc} */
     public Date getTo()
     {
         return to;
     }
 
+    /** {@inheritDoc} */
     public void setTo(Date to)
     {
         this.to = to;
     }
 
+    /** {@inheritDoc} */
     public List<IOrderByProperty> getOrderByProperties()
     {
         return orderByProperties;
     }
 
+    /** {@inheritDoc} */
     public void addOrderByProperty(IOrderByProperty orderByProperty)
     {
         orderByProperties.add(orderByProperty);

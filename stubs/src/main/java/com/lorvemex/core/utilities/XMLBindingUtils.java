@@ -248,7 +248,9 @@ public final class XMLBindingUtils
         if ( obj instanceof JAXBElement )
         {
             JAXBElement<?> element = (JAXBElement<?>) obj;
-            root = new JAXBElement( element.getName(), Object.class, element.getScope(), element.getValue() );
+            // Global scope: an element declared only inside a type (e.g. a query row's potentialOwners) is then
+            // written with its xsi:type, so unmarshal can read it back
+            root = new JAXBElement( element.getName(), Object.class, element.getValue() );
         }
         else
         {
@@ -289,6 +291,19 @@ public final class XMLBindingUtils
         }
         catch ( JAXBException | RuntimeException e )
         {
+            if ( element.getAttribute( XSI_TYPE ) != null )
+            {
+                try
+                {
+                    // not a global element: a JAXBElement of its xsi:type, as marshal writes it
+                    return XMLBindContext.getBindContext().getJaxbContext().createUnmarshaller()
+                        .unmarshal( element.getXMLStreamReader( true, configuration ), Object.class );
+                }
+                catch ( JAXBException | RuntimeException ignore )
+                {
+                    // reported below
+                }
+            }
             throw new XMLParseException( "Element " + element.getQName() + " cannot be read with the JAXB context", e );
         }
     }

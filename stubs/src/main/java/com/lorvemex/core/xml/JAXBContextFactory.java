@@ -61,8 +61,9 @@ public abstract class JAXBContextFactory
     }
 
     /**
-     * Prefix mapper of the JAXB reference implementation: keeps the suggested prefixes and declares
-     * the predeclared namespaces on the root element.
+     * Prefix mapper of the JAXB reference implementation: gives the WS-HumanTask namespaces their
+     * usual prefixes, keeps the other suggested prefixes and declares the predeclared namespaces on
+     * the root element.
      */
     private static class PrefixMapper extends NamespacePrefixMapper implements INamespacePrefixMapper
     {
@@ -72,6 +73,20 @@ public abstract class JAXBContextFactory
         @Override
         public String getPreferredPrefix( String namespaceUri, String suggestion, boolean requirePrefix )
         {
+            // The WS-HumanTask namespaces get their usual prefixes, which expressions in the
+            // written documents use (htd:getInput()); others keep the suggestion.
+            if ( "http://docs.oasis-open.org/ns/bpel4people/ws-humantask/200803".equals( namespaceUri ) )
+            {
+                return "htd";
+            }
+            if ( "http://docs.oasis-open.org/ns/bpel4people/ws-humantask/types/200803".equals( namespaceUri ) )
+            {
+                return "htt";
+            }
+            if ( "http://docs.oasis-open.org/ns/bpel4people/ws-humantask/api/200803".equals( namespaceUri ) )
+            {
+                return "htapi";
+            }
             return suggestion;
         }
 

@@ -71,9 +71,14 @@ public final class UIActionRunner
                 System.out.println( "Output " + name + " = " + result.getOutput().getData( name ) );
             }
         }
+        catch ( UIProcessException e )
+        {
+            System.err.println( "The action could not run: " + e.getMessage() );
+            status = 2;
+        }
         catch ( Exception e )
         {
-            System.err.println( "The action could not run: " + e );
+            System.err.println( "The action failed: " + e );
             e.printStackTrace();
             status = 1;
         }

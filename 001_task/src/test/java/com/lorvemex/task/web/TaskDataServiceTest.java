@@ -1,0 +1,174 @@
+package com.lorvemex.task.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.lorvemex.task.fault.IllegalAccessFault;
+import com.lorvemex.task.fault.IllegalArgumentFault;
+import com.lorvemex.task.manager.ITaskManager;
+import com.lorvemex.task.manager.TaskManager;
+import com.lorvemex.task.ws.type.TStatus;
+import com.lorvemex.task.ws.type.impl.TCommentImpl;
+import com.lorvemex.task.ws.type.impl.TTaskImpl;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.xml.bind.JAXBElement;
+
+import org.apache.axiom.om.OMElement;
+import org.junit.Test;
+
+/**
+ * Jobs 9 to 13 and 15 of JOBS.md through the running service, as the shipped users call it: priority, comments,
+ * attachments, task data, reading a task and purging it.
+ */
+public class TaskDataServiceTest extends ServiceTestBase
+{
+    /**
+     * @param orderId the order id
+     * @return a new READY ApproveOrder task (potential owners alice, bob; administrator ADMIN)
+     * @throws Exception on failure
+     */
+    private static String task( String orderId ) throws Exception
+    {
+        return manager( "ADMIN" ).initTask( APPROVE_ORDER, order( orderId, 3 ), "ADMIN" );
+    }
+
+    /** Job 9: the actual owner sets the priority; a potential owner who does not own the task is refused. */
+    @Test
+    public void setPriority() throws Exception
+    {
+        String id = task( "P1" );
+        manager( "alice" ).claim( id );
+        manager( "alice" ).setPriority( id, 7 );
+        assertEquals( Integer.valueOf( 7 ), manager( "ADMIN" ).getTaskInfo( id ).getValue().getPriority() );
+        assertThrows( IllegalAccessFault.class, () -> manager( "bob" ).setPriority( id, 1 ) );
+    }
+
+    /** Job 10: comments are stored and listed in order; an empty text is refused. */
+    @Test
+    public void comments() throws Exception
+    {
+        String id = task( "C1" );
+        manager( "alice" ).addComment( id, "first" );
+        manager( "bob" ).addComment( id, "second" );
+        List<JAXBElement<TCommentImpl>> comments = manager( "ADMIN" ).getComments( id );
+        assertEquals( Arrays.asList( "first/alice", "second/bob" ), comments.stream()
+            .map( c -> c.getValue().getText() + "/" + c.getValue().getAddedBy() ).collect( Collectors.toList() ) );
+        assertThrows( IllegalArgumentFault.class, () -> manager( "alice" ).addComment( id, "" ) );
+    }
+
+    /** Job 11: an attachment is stored, listed, read and deleted; an unknown task is refused. */
+    @Test
+    public void attachments() throws Exception
+    {
+        String id = task( "A1" );
+        ITaskManager alice = manager( "alice" );
+        alice.claim( id );
+        alice.addAttachment( id, "note", "inline", "text/plain", "hello" );
+        assertEquals( "alice", alice.getAttachmentInfos( id ).get( 0 ).getValue().getAttachedBy() );
+        assertEquals( "hello", alice.getAttachments( id, "note" ).get( 0 ).getValue().getValue() );
+        alice.deleteAttachments( id, "note" );
+        assertTrue( alice.getAttachmentInfos( id ).isEmpty() );
+        assertThrows( IllegalArgumentFault.class, () -> alice.addAttachment( "unknown", "note", "inline", "text/plain", "x" ) );
+    }
+
+    /** Job 12: input, output, fault and outcome round-trip through the database; a non-owner is refused. */
+    @Test
+    public void taskData() throws Exception
+    {
+        String id = task( "D1" );
+        ITaskManager alice = manager( "alice" );
+        alice.claim( id );
+        alice.start( id );
+        assertTrue( ( (OMElement) alice.getInput( id, null ) ).toString().contains( "D1" ) );
+        alice.setOutput( id, "result", "approved" );
+        assertEquals( "approved", alice.getOutput( id, "result" ) );
+        assertThrows( IllegalAccessFault.class, () -> manager( "bob" ).getOutput( id, "result" ) );
+        alice.deleteOutput( id );
+        assertNull( alice.getOutput( id, "result" ) );
+        alice.fail( id, "rejected", "too dear" );
+        alice.setFault( id, "rejected", "far too dear" );
+        assertEquals( "rejected", alice.getFaultName( id ) );
+        assertEquals( "far too dear", alice.getFaultData( id ) );
+        alice.deleteFault( id );
+        assertNull( alice.getFaultName( id ) );
+        assertNull( alice.getOutcome( id ) );
+    }
+
+    /** Job 13: a task read back in its forms, with its owners, definition answers and who may perform it. */
+    @Test
+    public void readTask() throws Exception
+    {
+        String id = task( "R1" );
+        ITaskManager bob = manager( "bob" );
+        TTaskImpl info = bob.getTaskInfo( id ).getValue();
+        assertEquals( TStatus.READY, info.getStatus() );
+        assertEquals( "Approve order R1", info.getPresentationSubject() );
+        assertEquals( "Approve order", bob.getTaskAbstract( id ).getValue().getPresentationName() );
+        assertEquals( APPROVE_ORDER, bob.getTask( id ).getValue().getName() );
+        assertEquals( Arrays.asList( "alice", "bob" ), bob.getPotentialOwners( id ).getValue().getUsers().getUser() );
+        assertTrue( bob.canPerform( id, "alice" ) );
+        assertFalse( bob.canPerform( id, "carol" ) );
+        assertEquals( Boolean.TRUE, bob.getTaskPresentationData( id ).getData( TaskManager.TASK_CALLER_CAN_PERFORM_DATA_NAME ) );
+        assertNull( bob.getApplicationWorkflowId( id ) );
+        assertTrue( bob.getRenderingTypes( id ).isEmpty() );
+        assertNull( bob.getTaskDescription( id, "text/plain" ) );
+        assertThrows( IllegalArgumentFault.class, () -> bob.getTaskInfo( "unknown" ) );
+    }
+
+    /** Job 15: purgeTask (a TaskManager operation outside ITaskManager, so plain SOAP) leaves no row of the task. */
+    @Test
+    public void purgeTask() throws Exception
+    {
+        String id = task( "X1" );
+        manager( "alice" ).claim( id );
+        manager( "alice" ).addComment( id, "gone soon" );
+        manager( "alice" ).addAttachment( id, "note", "inline", "text/plain", "gone too" );
+        assertEquals( Arrays.asList( TABLES ), tablesWithRows( id ) );
+        assertFalse( soap( "ADMIN", "admin", "purgeTask", str( id ) ).contains( "Fault" ) );
+        assertEquals( Arrays.asList(), tablesWithRows( id ) );
+        assertThrows( IllegalArgumentFault.class, () -> manager( "ADMIN" ).getTaskInfo( id ) );
+    }
+
+    /** The task tables, with the task id column where it is not Task_Id. */
+    private static final String[] TABLES = { "Tasks", "TaskOrgEntities", "TaskData", "TaskParameters", "TaskParameterSets",
+        "TaskComments", "TaskAttachments", "TaskDeadlines.Task_Instance_Id" };
+
+    /**
+     * @param id a task id
+     * @return the task tables that hold rows of the task
+     * @throws Exception on failure
+     */
+    private static List<String> tablesWithRows( String id ) throws Exception
+    {
+        List<String> tables = new ArrayList<String>();
+        try ( Connection con = DriverManager.getConnection( System.getProperty( "lorvemex.database.url" ), "sa", "" ) )
+        {
+            for ( String table : TABLES )
+            {
+                String[] t = ( table + ".Task_Id" ).split( "\\." );
+                PreparedStatement query = con.prepareStatement( "SELECT COUNT(*) FROM " + t[0] + " WHERE " + t[1] + " = ?" );
+                query.setString( 1, id );
+                try ( ResultSet rs = query.executeQuery() )
+                {
+                    if ( rs.next() && rs.getInt( 1 ) > 0 )
+                    {
+                        tables.add( table );
+                    }
+                }
+            }
+        }
+        return tables;
+    }
+}
