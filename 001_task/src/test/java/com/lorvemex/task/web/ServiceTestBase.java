@@ -1,9 +1,15 @@
 package com.lorvemex.task.web;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
 import com.lorvemex.core.utilities.AxiomUtils;
 import com.lorvemex.core.utilities.PropertyRegistry;
+import com.lorvemex.core.webService.OptimisedWsdl11EprWsifServiceInvoker;
+import com.lorvemex.core.webService.WebServiceInvocationException;
 import com.lorvemex.core.webService.axis2.SimpleAxis2Host;
 import com.lorvemex.core.webService.epr.SoapHttpEndpoint;
+import com.lorvemex.core.webService.epr.WebServiceConstants;
 import com.lorvemex.task.manager.ITaskManager;
 import com.lorvemex.task.manager.TaskManagerFactory;
 import com.lorvemex.task.util.TaskUtils;
@@ -16,7 +22,12 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.Locale;
+import java.util.stream.Stream;
 
 import javax.xml.namespace.QName;
 
@@ -27,8 +38,9 @@ import org.junit.BeforeClass;
 
 /**
  * Base of the service tests: runs the module's Axis2 repository in a SimpleHTTPServer on a free loopback port, once
- * per test class, over the shipped data home and an in-memory database; calls it as a client
- * ({@link #manager(String)}) or with plain SOAP ({@link #soap(String, String, String, String...)}).
+ * per test class, over a copy of the shipped data home and an in-memory database; calls it as a client
+ * ({@link #manager(String)}, {@link #call(String, String, Object...)}) or with plain SOAP
+ * ({@link #soap(String, String, String, String...)}).
  */
 public abstract class ServiceTestBase
 {
@@ -38,6 +50,8 @@ public abstract class ServiceTestBase
     protected static final QName APPROVE_ORDER = new QName( NS, "ApproveOrder" );
     /** The shipped notification. */
     protected static final QName ORDER_APPROVED = new QName( NS, "OrderApproved" );
+    /** The namespace of Tests.htd: SoloReview (owner alice: RESERVED), LaterReview (activated after an hour: CREATED). */
+    protected static final String TEST_NS = "http://www.lorvemex.com/task/tests";
     /** The namespace of the service's operation elements. */
     protected static final String API_NS = "http://docs.oasis-open.org/ns/bpel4people/ws-humantask/api/200803";
 
@@ -47,14 +61,29 @@ public abstract class ServiceTestBase
     private static ConfigurationContext server;
 
     /**
-     * Starts the server over the shipped data home with an in-memory database of its own.
+     * Starts the server over a temporary copy of the shipped data home (with the test definitions of Tests.htd and Tests.wsdl) and
+     * an in-memory database of its own.
      * @throws Exception on failure
      */
     @BeforeClass
     public static void startServer() throws Exception
     {
-        File home = new File( "../data" );
-        System.setProperty( PropertyRegistry.DATA_HOME_PROPERTY, new File( home, "core.properties" ).isFile() ? home.getPath() : "data" );
+        Path shipped = Paths.get( new File( "../data/core.properties" ).isFile() ? "../data" : "data" );
+        Path home = Files.createTempDirectory( "dataHome" );
+        try ( Stream<Path> files = Files.walk( shipped ) )
+        {
+            for ( Path file : (Iterable<Path>) files.filter( f -> Files.isRegularFile( f ) && !shipped.relativize( f ).startsWith( "db" ) )::iterator )
+            {
+                Files.createDirectories( home.resolve( shipped.relativize( file ) ).getParent() );
+                Files.copy( file, home.resolve( shipped.relativize( file ) ) );
+            }
+        }
+        Files.createDirectories( home.resolve( "Task/Tests" ) );
+        for ( String name : new String[] { "Tests.htd", "Tests.wsdl" } )
+        {
+            Files.copy( ServiceTestBase.class.getResourceAsStream( name ), home.resolve( "Task/Tests/" + name ) );
+        }
+        System.setProperty( PropertyRegistry.DATA_HOME_PROPERTY, home.toString() );
         System.setProperty( "lorvemex.database.url", "jdbc:h2:mem:service" + System.nanoTime() + ";DB_CLOSE_DELAY=-1" );
         int port;
         try ( ServerSocket socket = new ServerSocket( 0 ) )
@@ -96,6 +125,75 @@ public abstract class ServiceTestBase
     }
 
     /**
+     * Calls an operation through the platform's invoker (for operations the client interface lacks).
+     * @param user a shipped user, signed as by {@link #manager(String)}
+     * @param operation the operation
+     * @param args its arguments
+     * @return the first result, or null for none
+     * @throws WebServiceInvocationException on a fault (its fault data names the fault element)
+     * @throws Exception on other failures
+     */
+    protected static Object call( String user, String operation, Object... args ) throws Exception
+    {
+        SoapHttpEndpoint endpoint = new SoapHttpEndpoint( address, API_NS );
+        Object[] result = new OptimisedWsdl11EprWsifServiceInvoker().invokeInputOutputSync( null, endpoint, operation, args, null,
+            false, WebServiceConstants.BindingMnemonic.SOAP_HTTP.transportUri, Arrays.asList( AxiomUtils.createSecurityHeaderWithDigest(
+                user, TaskUtils.getAuthProvider().validateAndGetUserPasswordDigest( user, user.toLowerCase() ), endpoint.getSOAPVersionURI() ) ) );
+        return result.length == 0 ? null : result[0];
+    }
+
+    /** A call that may fail. */
+    protected interface Call
+    {
+        /** @throws Exception on failure */
+        void run() throws Exception;
+    }
+
+    /**
+     * Asserts that a call is refused with a fault of a type.
+     * @param fault the fault type
+     * @param call the call
+     * @throws Exception when the call throws another exception
+     */
+    protected static void assertRefused( Class<? extends Exception> fault, Call call ) throws Exception
+    {
+        try
+        {
+            call.run();
+        }
+        catch ( Exception e )
+        {
+            if ( fault.isInstance( e ) )
+            {
+                return;
+            }
+            throw e;
+        }
+        fail( "no " + fault.getSimpleName() );
+    }
+
+    /**
+     * Asserts that {@link #call(String, String, Object...)} gives the named fault.
+     * @param faultName the local name of the fault element, e.g. illegalStateFault
+     * @param user the user
+     * @param operation the operation
+     * @param args its arguments
+     * @throws Exception on another failure
+     */
+    protected static void assertFault( String faultName, String user, String operation, Object... args ) throws Exception
+    {
+        try
+        {
+            call( user, operation, args );
+            fail( operation + " passed" );
+        }
+        catch ( WebServiceInvocationException e )
+        {
+            assertEquals( faultName, e.getFaultData() == null ? e.getMessage() : e.getFaultData().getFaultName().getLocalPart() );
+        }
+    }
+
+    /**
      * @param orderId the order id
      * @param priority the order's priority
      * @return the input of the shipped task
@@ -115,6 +213,16 @@ public abstract class ServiceTestBase
     {
         return "<xb:value xmlns:xb=\"http://www.lorvemex.com/core/xmlbinding\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""
             + " xmlns:xs=\"http://www.w3.org/2001/XMLSchema\" xsi:type=\"xs:string\">" + text + "</xb:value>";
+    }
+
+    /**
+     * @param answer an answer envelope's text
+     * @return the local name of its fault detail element, a colon and the fault string; null when not a fault
+     */
+    protected static String fault( String answer )
+    {
+        return answer.contains( "Fault>" )
+            ? answer.replaceAll( "(?s).*<faultstring>([^<]*)</faultstring>.*?<detail><([^: >/]*:)?([^ >/]*).*", "$3: $1" ) : null;
     }
 
     /**

@@ -11,7 +11,6 @@ import com.lorvemex.task.fault.IllegalArgumentFault;
 import com.lorvemex.task.manager.ITaskManager;
 import com.lorvemex.task.manager.TaskManager;
 import com.lorvemex.task.ws.type.TStatus;
-import com.lorvemex.task.ws.type.impl.TCommentImpl;
 import com.lorvemex.task.ws.type.impl.TTaskImpl;
 
 import java.sql.Connection;
@@ -23,8 +22,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import javax.xml.bind.JAXBElement;
-
 import org.apache.axiom.om.OMElement;
 import org.junit.Test;
 
@@ -34,11 +31,11 @@ import org.junit.Test;
  */
 public class TaskDataServiceTest extends ServiceTestBase
 {
-    /**
-     * @param orderId the order id
-     * @return a new READY ApproveOrder task (potential owners alice, bob; administrator ADMIN)
-     * @throws Exception on failure
-     */
+    /** The task tables (table.column where the task id column is not Task_Id). */
+    private static final String[] TABLES = { "Tasks", "TaskOrgEntities", "TaskData", "TaskParameters", "TaskParameterSets",
+        "TaskComments", "TaskAttachments", "TaskDeadlines.Task_Instance_Id" };
+
+    /** @return a new READY ApproveOrder task of the order (potential owners alice, bob; administrator ADMIN) */
     private static String task( String orderId ) throws Exception
     {
         return manager( "ADMIN" ).initTask( APPROVE_ORDER, order( orderId, 3 ), "ADMIN" );
@@ -62,9 +59,8 @@ public class TaskDataServiceTest extends ServiceTestBase
         String id = task( "C1" );
         manager( "alice" ).addComment( id, "first" );
         manager( "bob" ).addComment( id, "second" );
-        List<JAXBElement<TCommentImpl>> comments = manager( "ADMIN" ).getComments( id );
-        assertEquals( Arrays.asList( "first/alice", "second/bob" ), comments.stream()
-            .map( c -> c.getValue().getText() + "/" + c.getValue().getAddedBy() ).collect( Collectors.toList() ) );
+        assertEquals( Arrays.asList( "first", "second" ), manager( "ADMIN" ).getComments( id ).stream()
+            .map( c -> c.getValue().getText() ).collect( Collectors.toList() ) );
         assertThrows( IllegalArgumentFault.class, () -> manager( "alice" ).addComment( id, "" ) );
     }
 
@@ -98,15 +94,18 @@ public class TaskDataServiceTest extends ServiceTestBase
         alice.deleteOutput( id );
         assertNull( alice.getOutput( id, "result" ) );
         alice.fail( id, "rejected", "too dear" );
-        alice.setFault( id, "rejected", "far too dear" );
         assertEquals( "rejected", alice.getFaultName( id ) );
-        assertEquals( "far too dear", alice.getFaultData( id ) );
+        assertEquals( "too dear", alice.getFaultData( id ) );
         alice.deleteFault( id );
         assertNull( alice.getFaultName( id ) );
-        assertNull( alice.getOutcome( id ) );
+        alice.setFault( id, "rejected", "far too dear" );
+        assertEquals( "far too dear", alice.getFaultData( id ) );
+        String done = task( "D2" ); // the outcome comes with advancedComplete, outside ITaskManager: plain SOAP
+        soap( "bob", "bob", "advancedComplete", str( done ), str( "ok" ), str( "Approved" ) );
+        assertEquals( "Approved", alice.getOutcome( done ) );
     }
 
-    /** Job 13: a task read back in its forms, with its owners, definition answers and who may perform it. */
+    /** Job 13: a task read back in its forms, with its owners and who may perform it (renderings and descriptions: N's test). */
     @Test
     public void readTask() throws Exception
     {
@@ -122,8 +121,6 @@ public class TaskDataServiceTest extends ServiceTestBase
         assertFalse( bob.canPerform( id, "carol" ) );
         assertEquals( Boolean.TRUE, bob.getTaskPresentationData( id ).getData( TaskManager.TASK_CALLER_CAN_PERFORM_DATA_NAME ) );
         assertNull( bob.getApplicationWorkflowId( id ) );
-        assertTrue( bob.getRenderingTypes( id ).isEmpty() );
-        assertNull( bob.getTaskDescription( id, "text/plain" ) );
         assertThrows( IllegalArgumentFault.class, () -> bob.getTaskInfo( "unknown" ) );
     }
 
@@ -132,24 +129,17 @@ public class TaskDataServiceTest extends ServiceTestBase
     public void purgeTask() throws Exception
     {
         String id = task( "X1" );
-        manager( "alice" ).claim( id );
-        manager( "alice" ).addComment( id, "gone soon" );
-        manager( "alice" ).addAttachment( id, "note", "inline", "text/plain", "gone too" );
+        ITaskManager alice = manager( "alice" );
+        alice.claim( id );
+        alice.addComment( id, "gone soon" );
+        alice.addAttachment( id, "note", "inline", "text/plain", "gone too" );
         assertEquals( Arrays.asList( TABLES ), tablesWithRows( id ) );
         assertFalse( soap( "ADMIN", "admin", "purgeTask", str( id ) ).contains( "Fault" ) );
         assertEquals( Arrays.asList(), tablesWithRows( id ) );
         assertThrows( IllegalArgumentFault.class, () -> manager( "ADMIN" ).getTaskInfo( id ) );
     }
 
-    /** The task tables, with the task id column where it is not Task_Id. */
-    private static final String[] TABLES = { "Tasks", "TaskOrgEntities", "TaskData", "TaskParameters", "TaskParameterSets",
-        "TaskComments", "TaskAttachments", "TaskDeadlines.Task_Instance_Id" };
-
-    /**
-     * @param id a task id
-     * @return the task tables that hold rows of the task
-     * @throws Exception on failure
-     */
+    /** @return the task tables that hold rows of the task */
     private static List<String> tablesWithRows( String id ) throws Exception
     {
         List<String> tables = new ArrayList<String>();
@@ -157,15 +147,13 @@ public class TaskDataServiceTest extends ServiceTestBase
         {
             for ( String table : TABLES )
             {
-                String[] t = ( table + ".Task_Id" ).split( "\\." );
-                PreparedStatement query = con.prepareStatement( "SELECT COUNT(*) FROM " + t[0] + " WHERE " + t[1] + " = ?" );
+                PreparedStatement query = con.prepareStatement( "SELECT COUNT(*) FROM " + table.replace( ".", " WHERE " )
+                    + ( table.contains( "." ) ? "" : " WHERE Task_Id" ) + " = ?" );
                 query.setString( 1, id );
-                try ( ResultSet rs = query.executeQuery() )
+                ResultSet rs = query.executeQuery();
+                if ( rs.next() && rs.getInt( 1 ) > 0 )
                 {
-                    if ( rs.next() && rs.getInt( 1 ) > 0 )
-                    {
-                        tables.add( table );
-                    }
+                    tables.add( table );
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.lorvemex.task.web;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -27,8 +28,9 @@ public class TaskManagerServiceTest extends ServiceTestBase
     {
         assertTrue( soap( null, null, "ping" ).contains( "pingResponse" ) );
         assertTrue( soap( null, null, "pingService" ).contains( "pingServiceResponse" ) );
-        assertTrue( soap( null, null, "claim", str( "x" ) ).contains( "illegalAccessFault>Security information not supplied" ) );
-        assertTrue( soap( "alice", "wrong", "claim", str( "x" ) ).contains( "Invalid username/password. 'alice'" ) );
+        assertEquals( "illegalAccessFault: Security information not supplied", fault( soap( null, null, "claim", str( "x" ) ) ) );
+        assertEquals( "illegalStateFault: Error verifying credentials. Invalid username/password. 'alice'",
+            fault( soap( "alice", "wrong", "claim", str( "x" ) ) ) );
     }
 
     /**
@@ -43,7 +45,8 @@ public class TaskManagerServiceTest extends ServiceTestBase
         String taskId = answer.replaceAll( "(?s).*xs:string\">([^<]*)<.*", "$1" );
         String id = str( taskId );
         assertTrue( soap( "bob", "bob", "claim", id ).contains( "claimResponse" ) );
-        assertTrue( soap( "bob", "bob", "complete", id, APPROVAL ).contains( "illegalStateFault>Task identifier" ) );
+        assertEquals( "illegalStateFault: Task identifier : " + taskId + " state = RESERVED is invalid to complete",
+            fault( soap( "bob", "bob", "complete", id, APPROVAL ) ) );
         soap( "bob", "bob", "start", id );
         soap( "bob", "bob", "addComment", id, str( "Looks fine" ) );
         soap( "bob", "bob", "setOutput", id, str( "approval" ), APPROVAL );

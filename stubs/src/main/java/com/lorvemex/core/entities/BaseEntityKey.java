@@ -8,6 +8,7 @@ import java.util.Arrays;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlTransient;
 
 /**
@@ -64,6 +65,27 @@ public abstract class BaseEntityKey implements IEntityKey
     protected void setPrimaryId(String primaryId) throws PropertyValidationException
     {
         setId(primaryId);
+    }
+
+    /**
+     * The primary id as JAXB binds it, attribute <code>id</code> (keys mark their own id fields
+     * transient), so a key such as TaskSummaryKey goes over SOAP with its id.
+     * @return the primary id
+     */
+    @XmlAttribute(name = "id")
+    private String getBoundPrimaryId()
+    {
+        return getPrimaryId();
+    }
+
+    /**
+     * @param primaryId the primary id read by JAXB
+     * @throws PropertyValidationException when the id is not valid
+     */
+    @SuppressWarnings("unused")
+    private void setBoundPrimaryId(String primaryId) throws PropertyValidationException
+    {
+        setPrimaryId(primaryId);
     }
 
     /**

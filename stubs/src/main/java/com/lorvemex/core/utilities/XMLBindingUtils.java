@@ -33,6 +33,7 @@ import org.apache.axiom.om.OMDocument;
 import org.apache.axiom.om.OMElement;
 import org.apache.axiom.om.OMFactory;
 import org.apache.axiom.om.OMNamespace;
+import org.apache.axiom.om.OMXMLBuilderFactory;
 import org.apache.axiom.om.OMXMLStreamReaderConfiguration;
 
 /**
@@ -48,8 +49,8 @@ import org.apache.axiom.om.OMXMLStreamReaderConfiguration;
  * &lt;xb:value type="list"&gt;item elements&lt;/xb:value&gt;                  a list (any collection)
  * &lt;xb:value type="map"&gt;&lt;xb:entry&gt;key element, value element&lt;/xb:entry&gt;...&lt;/xb:value&gt;
  * </pre>
- * An AXIOM element given to {@link #translateToAxiom(Object)} is copied as it is; XML that is
- * none of these gives an {@link XMLParseException} from {@link #translateToJAXB(OMElement)}.
+ * An AXIOM or DOM element given to {@link #translateToAxiom(Object)} is copied as it is; XML that
+ * is none of these gives an {@link XMLParseException} from {@link #translateToJAXB(OMElement)}.
  */
 public final class XMLBindingUtils
 {
@@ -87,6 +88,12 @@ public final class XMLBindingUtils
         {
             return ( (OMElement) obj ).cloneOMElement();
         }
+        if ( obj instanceof org.w3c.dom.Element )
+        {
+            OMElement element = OMXMLBuilderFactory.createOMBuilder( (org.w3c.dom.Element) obj, false ).getDocumentElement( true );
+            element.build();
+            return element;
+        }
         if ( obj == null )
         {
             OMElement element = createValue( factory, null );
@@ -109,7 +116,8 @@ public final class XMLBindingUtils
             element.setText( ( (Enum<?>) obj ).name() );
             return element;
         }
-        if ( obj instanceof Collection )
+        // a list that is a JAXB root (e.g. a TaskList with its paging) is written by JAXB
+        if ( obj instanceof Collection && !XMLBindContext.getBindContext().getJaxbContext().createJAXBIntrospector().isElement( obj ) )
         {
             OMElement element = createValue( factory, "list" );
             for ( Object item : (Collection<?>) obj )

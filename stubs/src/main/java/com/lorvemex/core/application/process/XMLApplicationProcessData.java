@@ -9,16 +9,29 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+import com.lorvemex.core.jaxb.SimpleMapAdapter;
+
 /**
- * Application process data held in an insertion-ordered map from type name to value.
+ * Application process data held in an insertion-ordered map from type name to value; a JAXB root, so it goes over
+ * SOAP (ITaskManager.getTaskPresentationData) with its values in SimpleMapAdapter's form.
  */
+@XmlRootElement(name = "xmlApplicationProcessData", namespace = "http://www.lorvemex.com/core")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class XMLApplicationProcessData implements IXMLApplicationProcessData
 {
     /** serialVersionUID */
     private static final long serialVersionUID = 1L;
 
     /** The items by type name. */
-    private final Map<String, Object> data = new LinkedHashMap<String, Object>();
+    @XmlElement(namespace = "http://www.lorvemex.com/core")
+    @XmlJavaTypeAdapter(SimpleMapAdapter.class)
+    private Map<String, Object> data = new LinkedHashMap<String, Object>();
 
     /** {@inheritDoc} */
     public void setData( IApplicationProcessDataType type, Object value ) throws ApplicationProcessException

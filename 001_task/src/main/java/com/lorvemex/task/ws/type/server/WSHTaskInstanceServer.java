@@ -42,6 +42,7 @@ import com.lorvemex.task.ITaskInstanceOrgEntity;
 import com.lorvemex.task.ITaskInstanceOrgEntityKey;
 import com.lorvemex.task.ITaskInstanceOrgEntityServer;
 import com.lorvemex.task.ITaskInstanceParameter;
+import com.lorvemex.task.ITaskInstanceParameterKey;
 import com.lorvemex.task.ITaskInstanceParameterServer;
 import com.lorvemex.task.ITaskInstanceParameters;
 import com.lorvemex.task.ITaskInstanceParametersServer;
@@ -57,6 +58,7 @@ import com.lorvemex.task.TaskInstanceKey;
 import com.lorvemex.task.TaskInstanceOrgEntity;
 import com.lorvemex.task.TaskInstanceParameter;
 import com.lorvemex.task.TaskInstanceParameters;
+import com.lorvemex.task.TaskInstanceParametersKey;
 import com.lorvemex.task.TaskStatus;
 import com.lorvemex.task.TaskSummary;
 import com.lorvemex.task.TaskSummaryDBServer;
@@ -477,6 +479,13 @@ public class WSHTaskInstanceServer implements IWSHTaskInstanceServer {
 					}				
 				}
 				
+				// the task's parameters go too (job 15: no row of the task is left)
+				ITaskInstanceParameterServer paramServer = (ITaskInstanceParameterServer) EntityServerProxy.getServer(TaskInstanceParameter.ENTITY_QNAME);
+				for ( Object item : (List<?>)paramServer.listAll(criteria)) {
+					paramServer.delete((ITaskInstanceParameterKey)((IKeyedListElement)item).getKey());
+				}
+				((ITaskInstanceParametersServer) EntityServerProxy.getServer(TaskInstanceParameters.ENTITY_QNAME)).delete(new TaskInstanceParametersKey(taskId));
+
 				server.delete(new TaskInstanceKey(taskId));
 				
 			} catch (DatabaseException e) {

@@ -1,0 +1,42 @@
+package com.lorvemex.task.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.lorvemex.task.manager.ITaskManager;
+
+import java.util.Collections;
+
+import javax.xml.namespace.QName;
+
+import org.apache.axiom.om.OMElement;
+import org.junit.Test;
+
+/**
+ * The presentation operations of job 13 through the running service and the client proxy: a task of the shipped
+ * definition gives the definition's rendering and its description with the presentation parameter replaced.
+ */
+public class TaskPresentationServiceTest extends ServiceTestBase
+{
+    /** The type of the shipped rendering. */
+    private static final QName XHTML_P = new QName( "http://www.w3.org/1999/xhtml", "p" );
+
+    /**
+     * getRenderingTypes, getRendering (the definition's XHTML element) and getTaskDescription (text/plain with the
+     * order id); types the definition has not give null.
+     * @throws Exception on failure
+     */
+    @Test
+    public void renderingAndDescriptionComeFromTheDefinition() throws Exception
+    {
+        ITaskManager bob = manager( "bob" );
+        String id = manager( "alice" ).initTask( APPROVE_ORDER, order( "A-7", 2 ), "alice" );
+        assertEquals( Collections.singletonList( XHTML_P ), bob.getRenderingTypes( id ) );
+        OMElement rendering = (OMElement) bob.getRendering( id, XHTML_P );
+        assertEquals( XHTML_P, rendering.getQName() );
+        assertEquals( "Check the order, then approve it.", rendering.getText() );
+        assertNull( bob.getRendering( id, new QName( NS, "form" ) ) );
+        assertEquals( "Order A-7 waits for approval", bob.getTaskDescription( id, "text/plain" ) );
+        assertNull( bob.getTaskDescription( id, "text/html" ) );
+    }
+}
