@@ -479,7 +479,7 @@ public class WSHTaskInstanceServer implements IWSHTaskInstanceServer {
 					}				
 				}
 				
-				// the task's parameters go too (job 15: no row of the task is left)
+				// the task's parameters go too, so that no row of the task is left
 				ITaskInstanceParameterServer paramServer = (ITaskInstanceParameterServer) EntityServerProxy.getServer(TaskInstanceParameter.ENTITY_QNAME);
 				for ( Object item : (List<?>)paramServer.listAll(criteria)) {
 					paramServer.delete((ITaskInstanceParameterKey)((IKeyedListElement)item).getKey());
