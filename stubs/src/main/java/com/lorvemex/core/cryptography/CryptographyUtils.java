@@ -7,7 +7,6 @@ package com.lorvemex.core.cryptography;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.util.Base64;
 
 /**
@@ -19,29 +18,12 @@ public final class CryptographyUtils
 {
     /** The digest algorithm. */
     private static final String ALGORITHM = "SHA-256";
-    /** The salt length in bytes. */
-    private static final int SALT_LENGTH = 16;
-    /** The random source of salts. */
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     /**
      * Hidden constructor.
      */
     private CryptographyUtils()
     {
-    }
-
-    /**
-     * Digests a password with a new random salt.
-     * @param password the password
-     * @return its digest
-     * @throws CryptographyException when the algorithm is missing
-     */
-    public static String createPasswordDigest( String password ) throws CryptographyException
-    {
-        byte[] salt = new byte[SALT_LENGTH];
-        RANDOM.nextBytes( salt );
-        return digest( password, salt );
     }
 
     /**

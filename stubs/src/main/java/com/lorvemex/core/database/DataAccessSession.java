@@ -60,7 +60,7 @@ class DataAccessSession implements IDataAccessSession
     }
 
     /**
-     * {@inheritDoc}
+     * @return true while the session is open
      */
     public boolean isOpen()
     {
@@ -237,14 +237,6 @@ class DataAccessSession implements IDataAccessSession
                 active = false;
                 end(false);
             }
-        }
-
-        /**
-         * {@inheritDoc}
-         */
-        public boolean isActive()
-        {
-            return active;
         }
     }
 }

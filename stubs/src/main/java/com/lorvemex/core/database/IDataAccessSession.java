@@ -39,11 +39,6 @@ public interface IDataAccessSession extends AutoCloseable
     IInMemoryPagedListDAO createListDAO();
 
     /**
-     * @return true while the session is open
-     */
-    boolean isOpen();
-
-    /**
      * Close this use of the session; the last close releases the connection (rolling back an
      * unfinished transaction) and unbinds the session from its thread.
      *

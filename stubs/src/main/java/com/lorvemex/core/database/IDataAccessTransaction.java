@@ -25,9 +25,4 @@ public interface IDataAccessTransaction
      *             when the rollback fails
      */
     void rollback() throws DatabaseException;
-
-    /**
-     * @return true while this transaction has not ended
-     */
-    boolean isActive();
 }

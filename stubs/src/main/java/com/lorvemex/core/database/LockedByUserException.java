@@ -19,15 +19,4 @@ public class LockedByUserException extends Exception
     {
         super("The record is locked by another user.");
     }
-
-    /**
-     * Constructor.
-     *
-     * @param message
-     *            the message
-     */
-    public LockedByUserException(String message)
-    {
-        super(message);
-    }
 }

@@ -17,14 +17,6 @@ public class NoSuchRecordException extends DatabaseException
 
     /**
      * Constructor.
-     */
-    public NoSuchRecordException()
-    {
-        super(NO_SUCH_RECORD, "The record does not exist.");
-    }
-
-    /**
-     * Constructor.
      *
      * @param message
      *            the message

@@ -15,9 +15,4 @@ public interface DateTimeWithTimeZone
      * @return the date and time
      */
     Date getLocalDateTime();
-
-    /**
-     * @return the id of the time zone
-     */
-    String getTimeZoneId();
 }

@@ -58,10 +58,4 @@ public class SimpleDateTimeWithTimeZone implements DateTimeWithTimeZone, Seriali
     {
         return dateTime;
     }
-
-    /** {@inheritDoc} */
-    public String getTimeZoneId()
-    {
-        return timeZoneId;
-    }
 }

@@ -25,10 +25,4 @@ public interface IEntityKey extends IEntity
      * @return the generic id of the key
      */
     String getId();
-
-    /**
-     * @param id
-     *            the generic id of the key
-     */
-    void setId(String id);
 }

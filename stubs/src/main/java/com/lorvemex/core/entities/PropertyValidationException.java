@@ -40,28 +40,4 @@ public class PropertyValidationException extends Exception
         this.value = value;
         this.errorCode = errorCode;
     }
-
-    /**
-     * @return the property name
-     */
-    public String getPropertyName()
-    {
-        return propertyName;
-    }
-
-    /**
-     * @return the refused value
-     */
-    public Object getValue()
-    {
-        return value;
-    }
-
-    /**
-     * @return the error code
-     */
-    public String getErrorCode()
-    {
-        return errorCode;
-    }
 }

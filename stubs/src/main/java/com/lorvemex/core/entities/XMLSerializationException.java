@@ -16,14 +16,6 @@ public class XMLSerializationException extends XMLException
 
     /**
      * @param message the message
-     */
-    public XMLSerializationException( String message )
-    {
-        super( message );
-    }
-
-    /**
-     * @param message the message
      * @param cause the cause
      */
     public XMLSerializationException( String message, Throwable cause )

@@ -11,13 +11,4 @@ public class LifecycleException extends Exception
 {
     /** serialVersionUID */
     private static final long serialVersionUID = 1L;
-
-    /**
-     * @param message the message
-     * @param cause the cause
-     */
-    public LifecycleException( String message, Throwable cause )
-    {
-        super( message, cause );
-    }
 }

@@ -96,7 +96,9 @@ public abstract class BaseListFilter implements IListFilter
         return comparisonOperator;
     }
 
-    /** {@inheritDoc} */
+    /**
+     * @param comparisonOperator the comparison of the column with the values
+     */
     public void setComparisonOperator(ComparisonOperators comparisonOperator)
     {
         this.comparisonOperator = comparisonOperator;
@@ -108,7 +110,9 @@ public abstract class BaseListFilter implements IListFilter
         return orNull;
     }
 
-    /** {@inheritDoc} */
+    /**
+     * @param orNull true when a null column also matches
+     */
     public void setOrNull(boolean orNull)
     {
         this.orNull = orNull;

@@ -53,7 +53,9 @@ public class CompoundListFilter extends BaseListFilter implements ICompoundListF
         return filters;
     }
 
-    /** {@inheritDoc} */
+    /**
+     * @param filters child filters to add at the end
+     */
     public void addFilters(IListFilter[] filters)
     {
         this.filters.addAll(Arrays.asList(filters));
@@ -65,7 +67,9 @@ public class CompoundListFilter extends BaseListFilter implements ICompoundListF
         return orFilters;
     }
 
-    /** {@inheritDoc} */
+    /**
+     * @param orFilters true when any child may match, false when all must
+     */
     public void setOrFilters(boolean orFilters)
     {
         this.orFilters = orFilters;

@@ -17,17 +17,7 @@ public interface ICompoundListFilter extends IListFilter
     public List<IListFilter> getFilters();
 
     /**
-     * @param filters child filters to add at the end
-     */
-    public void addFilters(IListFilter[] filters);
-
-    /**
      * @return true when any child may match, false when all must
      */
     public boolean getOrFilters();
-
-    /**
-     * @param orFilters true when any child may match, false when all must
-     */
-    public void setOrFilters(boolean orFilters);
 }

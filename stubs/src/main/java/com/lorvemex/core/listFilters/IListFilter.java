@@ -43,19 +43,9 @@ public interface IListFilter extends Serializable
     public ComparisonOperators getComparisonOperator();
 
     /**
-     * @param comparisonOperator the comparison of the column with the values
-     */
-    public void setComparisonOperator(ComparisonOperators comparisonOperator);
-
-    /**
      * @return true when a null column also matches
      */
     public boolean getOrNull();
-
-    /**
-     * @param orNull true when a null column also matches
-     */
-    public void setOrNull(boolean orNull);
 
     /**
      * @return the id of the join whose entity holds the property, or null for the listed entity

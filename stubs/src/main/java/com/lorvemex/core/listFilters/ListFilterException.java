@@ -11,12 +11,4 @@ public class ListFilterException extends Exception
 {
     /** The serial version UID. */
     private static final long serialVersionUID = 1L;
-
-    /**
-     * @param message what went wrong
-     */
-    public ListFilterException(String message)
-    {
-        super(message);
-    }
 }

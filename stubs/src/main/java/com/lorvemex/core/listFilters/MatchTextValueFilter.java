@@ -26,14 +26,4 @@ public class MatchTextValueFilter extends BaseListFilter
     public MatchTextValueFilter()
     {
     }
-
-    /**
-     * @param id the filter id
-     * @param value the value
-     */
-    public MatchTextValueFilter(String id, String value)
-    {
-        super(id, new Object[] { value });
-        setComparisonOperator(ComparisonOperators.LIKE);
-    }
 }

@@ -69,14 +69,6 @@ public abstract class SelectionListFilter extends BaseListFilter
     }
 
     /**
-     * @return true when no choice is allowed
-     */
-    public boolean getAllowBlank()
-    {
-        return allowBlank;
-    }
-
-    /**
      * @param allowBlank true when no choice is allowed
      */
     public void setAllowBlank(boolean allowBlank)

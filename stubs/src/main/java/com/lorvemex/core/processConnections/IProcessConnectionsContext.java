@@ -13,9 +13,4 @@ public interface IProcessConnectionsContext
      * @return the id of the service device
      */
     String getServiceDeviceId();
-
-    /**
-     * @return the type of the service device
-     */
-    String getServiceDeviceType();
 }

@@ -29,10 +29,4 @@ public class ProcessConnectionsContext implements IProcessConnectionsContext
     {
         return serviceDeviceId;
     }
-
-    @Override
-    public String getServiceDeviceType()
-    {
-        return serviceDeviceType;
-    }
 }

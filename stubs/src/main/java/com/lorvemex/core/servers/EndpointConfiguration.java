@@ -58,12 +58,4 @@ public class EndpointConfiguration implements IEndpointConfiguration, Serializab
     {
         return preferedBinding;
     }
-
-    /**
-     * @param preferedBinding the binding namespace to use first
-     */
-    public void setPreferedBinding( String preferedBinding )
-    {
-        this.preferedBinding = preferedBinding;
-    }
 }

@@ -32,27 +32,12 @@ public interface IListCriteria extends Serializable
     public List<IOrderByProperty> getOrderByProperties();
 
     /**
-     * @param orderByProperty a sort key to add after the others
-     */
-    public void addOrderByProperty(IOrderByProperty orderByProperty);
-
-    /**
      * @return the number of rows of a page; 0 or less lists all rows
      */
     public int getRowsPerPage();
 
     /**
-     * @param rowsPerPage the number of rows of a page; 0 or less lists all rows
-     */
-    public void setRowsPerPage(int rowsPerPage);
-
-    /**
      * @return the index of the first row of the page, from 0
      */
     public int getCurrentRowOffset();
-
-    /**
-     * @param currentRowOffset the index of the first row of the page, from 0
-     */
-    public void setCurrentRowOffset(int currentRowOffset);
 }

@@ -12,16 +12,6 @@ import java.util.List;
 public interface IListMetaData
 {
     /**
-     * @return the list name, e.g. "listAll"
-     */
-    public String getId();
-
-    /**
-     * @return whether results of the list may be kept in memory between calls
-     */
-    public boolean getCacheable();
-
-    /**
      * @return the filter metadata, modifiable
      */
     public List<IListFilterMetaData> getFilterMetaData();

@@ -87,7 +87,9 @@ public class ListCriteria implements IListCriteria
         return orderByProperties;
     }
 
-    /** {@inheritDoc} */
+    /**
+     * @param orderByProperty a sort key to add after the others
+     */
     public void addOrderByProperty(IOrderByProperty orderByProperty)
     {
         orderByProperties.add(orderByProperty);
@@ -99,7 +101,9 @@ public class ListCriteria implements IListCriteria
         return rowsPerPage;
     }
 
-    /** {@inheritDoc} */
+    /**
+     * @param rowsPerPage the number of rows of a page; 0 or less lists all rows
+     */
     public void setRowsPerPage(int rowsPerPage)
     {
         this.rowsPerPage = rowsPerPage;
@@ -111,7 +115,9 @@ public class ListCriteria implements IListCriteria
         return currentRowOffset;
     }
 
-    /** {@inheritDoc} */
+    /**
+     * @param currentRowOffset the index of the first row of the page, from 0
+     */
     public void setCurrentRowOffset(int currentRowOffset)
     {
         this.currentRowOffset = currentRowOffset;

@@ -35,18 +35,6 @@ public class ListMetaData implements IListMetaData
     }
 
     /** {@inheritDoc} */
-    public String getId()
-    {
-        return id;
-    }
-
-    /** {@inheritDoc} */
-    public boolean getCacheable()
-    {
-        return cacheable;
-    }
-
-    /** {@inheritDoc} */
     public List<IListFilterMetaData> getFilterMetaData()
     {
         return filterMetaData;

@@ -25,14 +25,6 @@ public class SubqueryFilterMetaData extends ListFilterMetaData
     }
 
     /**
-     * @return the id of the custom SQL filter holding the sub query
-     */
-    public String getSubqueryId()
-    {
-        return subqueryId;
-    }
-
-    /**
      * @param subqueryId the id of the custom SQL filter holding the sub query
      */
     public void setSubqueryId(String subqueryId)

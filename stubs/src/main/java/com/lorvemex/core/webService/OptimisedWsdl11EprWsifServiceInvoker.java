@@ -10,7 +10,6 @@ import com.lorvemex.core.webService.epr.ISoapHttpEndpoint;
 import com.lorvemex.core.webService.epr.IServiceEndpointReference;
 import com.lorvemex.core.webService.epr.WebServiceConstants;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -44,7 +43,18 @@ public class OptimisedWsdl11EprWsifServiceInvoker implements IWebServiceInvoker<
     /** How long to wait for a connection or an answer, in milliseconds. */
     private static final int TIMEOUT = 120000;
 
-    @Override
+    /**
+     * Calls an operation without SOAP headers.
+     * @param definition the service description (may be null: the endpoint is enough)
+     * @param endpoint the endpoint
+     * @param operation the operation name
+     * @param args the arguments in order (null for none)
+     * @param classLoader the class loader for the answer's types (null: the current one)
+     * @param oneWay true when the answer's content is not wanted (a fault still is thrown)
+     * @param bindingUri the WSDL binding namespace
+     * @return the answer's values in order; empty when there is none
+     * @throws WebServiceInvocationException on a fault or when the call fails
+     */
     public Object[] invokeInputOutputSync( Definition definition, IServiceEndpointReference endpoint, String operation,
         Object[] args, ClassLoader classLoader, boolean oneWay, String bindingUri ) throws WebServiceInvocationException
     {

@@ -51,20 +51,4 @@ public class WSFaultData implements Serializable
     {
         return faultName;
     }
-
-    /**
-     * @return the fault's reason text
-     */
-    public String getFaultString()
-    {
-        return faultString;
-    }
-
-    /**
-     * @return the fault's detail element, or null
-     */
-    public OMElement getDetail()
-    {
-        return detail;
-    }
 }

@@ -73,12 +73,4 @@ public class XMLApplicationProcessData implements IXMLApplicationProcessData
     {
         return Collections.unmodifiableSet( data.keySet() );
     }
-
-    /**
-     * @return the items by type name (read only)
-     */
-    public Map<String, Object> getDataMap()
-    {
-        return Collections.unmodifiableMap( data );
-    }
 }

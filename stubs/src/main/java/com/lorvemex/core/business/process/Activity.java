@@ -35,27 +35,10 @@ public class Activity implements IActivity
     {
     }
 
-    /**
-     * Constructor.
-     * @param activityId the activity id
-     * @param activityTypeId the activity type id
-     */
-    public Activity( String activityId, String activityTypeId )
-    {
-        this.activityId = activityId;
-        this.activityTypeId = activityTypeId;
-    }
-
     @Override
     public String getActivityId()
     {
         return activityId;
-    }
-
-    @Override
-    public String getActivityTypeId()
-    {
-        return activityTypeId;
     }
 
     @Override

@@ -74,27 +74,11 @@ public class ActivityType implements IKeyedEntity<IActivityTypeKey>
     }
 
     /**
-     * @return the name
-     */
-    public String getName()
-    {
-        return name;
-    }
-
-    /**
      * @param name the name
      */
     public void setName( String name )
     {
         this.name = name;
-    }
-
-    /**
-     * @return how the activity is implemented
-     */
-    public int getImplementationType()
-    {
-        return implementationType;
     }
 
     /**
@@ -119,14 +103,6 @@ public class ActivityType implements IKeyedEntity<IActivityTypeKey>
     public void setTaskName( QName taskName )
     {
         this.taskName = taskName;
-    }
-
-    /**
-     * @return true when the task's definition is generated from this activity type
-     */
-    public boolean isAutoGenerateTaskDef()
-    {
-        return autoGenerateTaskDef;
     }
 
     /**

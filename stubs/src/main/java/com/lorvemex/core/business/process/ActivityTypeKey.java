@@ -45,16 +45,6 @@ public class ActivityTypeKey extends BaseEntityKey implements IActivityTypeKey
         return activityTypeId;
     }
 
-    /**
-     * @param activityTypeId the activity type id
-     */
-    @Key
-    public void setActivityTypeId( String activityTypeId )
-    {
-        this.activityTypeId = activityTypeId;
-        markDirty();
-    }
-
     @Override
     public String[][] getComponents()
     {

@@ -39,27 +39,11 @@ public class BPActivityInstance implements IKeyedEntity<BPActivityInstanceKey>
     private String id;
 
     /**
-     * @return the activity instance id
-     */
-    public String getActivityInstanceId()
-    {
-        return activityInstanceId;
-    }
-
-    /**
      * @param activityInstanceId the activity instance id
      */
     public void setActivityInstanceId( String activityInstanceId )
     {
         this.activityInstanceId = activityInstanceId;
-    }
-
-    /**
-     * @return the business process instance
-     */
-    public BPInstanceKey getBpInstanceKey()
-    {
-        return bpInstanceKey;
     }
 
     /**
@@ -71,14 +55,6 @@ public class BPActivityInstance implements IKeyedEntity<BPActivityInstanceKey>
     }
 
     /**
-     * @return the activity id
-     */
-    public String getActivityId()
-    {
-        return activityId;
-    }
-
-    /**
      * @param activityId the activity id
      */
     public void setActivityId( String activityId )
@@ -87,27 +63,11 @@ public class BPActivityInstance implements IKeyedEntity<BPActivityInstanceKey>
     }
 
     /**
-     * @return what performs the activity instance
-     */
-    public String getActivityInstanceReference()
-    {
-        return activityInstanceReference;
-    }
-
-    /**
      * @param activityInstanceReference what performs the activity instance, e.g. a task id
      */
     public void setActivityInstanceReference( String activityInstanceReference )
     {
         this.activityInstanceReference = activityInstanceReference;
-    }
-
-    /**
-     * @return the outcome
-     */
-    public String getOutcome()
-    {
-        return outcome;
     }
 
     /**

@@ -52,16 +52,6 @@ public class BPActivityInstanceKey extends BaseEntityKey
         return activityInstanceId;
     }
 
-    /**
-     * @param activityInstanceId the activityInstanceId
-     */
-    @Key
-    public void setActivityInstanceId( String activityInstanceId )
-    {
-        this.activityInstanceId = activityInstanceId;
-        markDirty();
-    }
-
     @Override
     public String[][] getComponents()
     {

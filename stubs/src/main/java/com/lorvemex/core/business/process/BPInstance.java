@@ -53,14 +53,6 @@ public class BPInstance implements IKeyedEntity<BPInstanceKey>
     }
 
     /**
-     * @return the id of the business process started
-     */
-    public String getBusinessProcessId()
-    {
-        return businessProcessId;
-    }
-
-    /**
      * @param businessProcessId the id of the business process started
      */
     public void setBusinessProcessId( String businessProcessId )
@@ -69,27 +61,11 @@ public class BPInstance implements IKeyedEntity<BPInstanceKey>
     }
 
     /**
-     * @return how it was started
-     */
-    public String getEntryPoint()
-    {
-        return entryPoint;
-    }
-
-    /**
      * @param entryPoint how it was started
      */
     public void setEntryPoint( String entryPoint )
     {
         this.entryPoint = entryPoint;
-    }
-
-    /**
-     * @return when it was started
-     */
-    public Date getStartedOn()
-    {
-        return startedOn;
     }
 
     /**

@@ -52,16 +52,6 @@ public class BPInstanceKey extends BaseEntityKey
         return instanceId;
     }
 
-    /**
-     * @param instanceId the instanceId
-     */
-    @Key
-    public void setInstanceId( String instanceId )
-    {
-        this.instanceId = instanceId;
-        markDirty();
-    }
-
     @Override
     public String[][] getComponents()
     {

@@ -53,46 +53,6 @@ public class BusinessProcess implements IBusinessProcess
         return processId;
     }
 
-    /**
-     * @param processId the process id
-     */
-    public void setProcessId( String processId )
-    {
-        this.processId = processId;
-    }
-
-    /**
-     * @return the name
-     */
-    public String getName()
-    {
-        return name;
-    }
-
-    /**
-     * @param name the name
-     */
-    public void setName( String name )
-    {
-        this.name = name;
-    }
-
-    /**
-     * @return the process type
-     */
-    public BusinessProcessTypeKey getProcessType()
-    {
-        return processType;
-    }
-
-    /**
-     * @param processType the process type
-     */
-    public void setProcessType( BusinessProcessTypeKey processType )
-    {
-        this.processType = processType;
-    }
-
     @Override
     public List<Activity> getActivities()
     {

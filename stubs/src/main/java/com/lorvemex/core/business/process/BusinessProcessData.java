@@ -73,20 +73,4 @@ public class BusinessProcessData implements IBusinessProcessData
     {
         this.lastActivityReference = reference;
     }
-
-    /**
-     * @return the process's own data (an element or a JAXB object)
-     */
-    public Object getTaskData()
-    {
-        return taskData;
-    }
-
-    /**
-     * @param taskData the process's own data
-     */
-    public void setTaskData( Object taskData )
-    {
-        this.taskData = taskData;
-    }
 }

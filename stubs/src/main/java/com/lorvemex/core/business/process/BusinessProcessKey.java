@@ -52,16 +52,6 @@ public class BusinessProcessKey extends BaseEntityKey
         return processId;
     }
 
-    /**
-     * @param processId the processId
-     */
-    @Key
-    public void setProcessId( String processId )
-    {
-        this.processId = processId;
-        markDirty();
-    }
-
     @Override
     public String[][] getComponents()
     {

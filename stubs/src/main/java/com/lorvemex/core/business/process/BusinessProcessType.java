@@ -55,30 +55,6 @@ public class BusinessProcessType implements IKeyedEntity<BusinessProcessTypeKey>
     }
 
     /**
-     * @param processTypeId the process type id
-     */
-    public void setProcessTypeId( String processTypeId )
-    {
-        this.processTypeId = processTypeId;
-    }
-
-    /**
-     * @return the name
-     */
-    public String getName()
-    {
-        return name;
-    }
-
-    /**
-     * @param name the name
-     */
-    public void setName( String name )
-    {
-        this.name = name;
-    }
-
-    /**
      * @return the names of the UI contexts
      */
     public List<String> getUiContexts()

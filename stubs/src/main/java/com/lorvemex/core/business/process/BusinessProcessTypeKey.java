@@ -52,16 +52,6 @@ public class BusinessProcessTypeKey extends BaseEntityKey
         return processTypeId;
     }
 
-    /**
-     * @param processTypeId the processTypeId
-     */
-    @Key
-    public void setProcessTypeId( String processTypeId )
-    {
-        this.processTypeId = processTypeId;
-        markDirty();
-    }
-
     @Override
     public String[][] getComponents()
     {

@@ -17,11 +17,6 @@ public interface IActivity
     String getActivityId();
 
     /**
-     * @return the activity type id
-     */
-    String getActivityTypeId();
-
-    /**
      * @return outcome name to the id of the activity that follows it
      */
     Map<String, String> getTransitions();

@@ -84,7 +84,9 @@ public class EntityJoin implements IEntityJoin
         return joins;
     }
 
-    /** {@inheritDoc} */
+    /**
+     * @param join a join that hangs on this one
+     */
     public void addJoin(IEntityJoin join)
     {
         joins.add(join);

@@ -45,9 +45,4 @@ public interface IEntityJoin
      * @return the joins that hang on this one
      */
     public List<IEntityJoin> getJoins();
-
-    /**
-     * @param join a join that hangs on this one
-     */
-    public void addJoin(IEntityJoin join);
 }

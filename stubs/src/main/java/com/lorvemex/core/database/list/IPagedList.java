@@ -12,19 +12,9 @@ package com.lorvemex.core.database.list;
 public interface IPagedList<E> extends IDataList<E>
 {
     /**
-     * @return the index in the whole list of the page's first row, from 0
-     */
-    public int getCurrentRowOffset();
-
-    /**
      * @param currentRowOffset the index in the whole list of the page's first row
      */
     public void setCurrentRowOffset(int currentRowOffset);
-
-    /**
-     * @return the rows a page holds; 0 or less when the page holds all rows
-     */
-    public int getRowsPerPage();
 
     /**
      * @param rowsPerPage the rows a page holds

@@ -89,14 +89,6 @@ public class PersistentLock implements IKeyedEntity<PersistentLockKey>
     }
 
     /**
-     * @return when the lock was taken
-     */
-    public Date getLockedAt()
-    {
-        return lockedAt;
-    }
-
-    /**
      * {@inheritDoc}
      */
     public PersistentLockKey getKey()

@@ -61,16 +61,6 @@ public class PersistentLockKey extends BaseEntityComplexKey
     }
 
     /**
-     * @param lockedEntityQName
-     *            the locked entity type
-     */
-    public void setLockedEntityQName(QName lockedEntityQName)
-    {
-        this.lockedEntityQName = lockedEntityQName;
-        markDirty();
-    }
-
-    /**
      * @return the id of the locked entity
      */
     public String getLockedEntityId()
@@ -79,31 +69,11 @@ public class PersistentLockKey extends BaseEntityComplexKey
     }
 
     /**
-     * @param lockedEntityId
-     *            the id of the locked entity
-     */
-    public void setLockedEntityId(String lockedEntityId)
-    {
-        this.lockedEntityId = lockedEntityId;
-        markDirty();
-    }
-
-    /**
      * @return the user
      */
     public String getUserName()
     {
         return userName;
-    }
-
-    /**
-     * @param userName
-     *            the user
-     */
-    public void setUserName(String userName)
-    {
-        this.userName = userName;
-        markDirty();
     }
 
     /**

@@ -19,11 +19,6 @@ public interface ISelectQuery
     void setTableName(String tableName);
 
     /**
-     * @return the table
-     */
-    String getTableName();
-
-    /**
      * @return the alias of the table
      */
     String getAlias();

@@ -67,14 +67,6 @@ public class SelectQuery implements ISelectQuery
     /**
      * {@inheritDoc}
      */
-    public String getTableName()
-    {
-        return tableName;
-    }
-
-    /**
-     * {@inheritDoc}
-     */
     public String getAlias()
     {
         return ALIAS;

@@ -26,7 +26,9 @@ public abstract class BaseDBUpgrade implements IDBUpgrade
         // nothing to do unless a subclass says so
     }
 
-    @Override
+    /**
+     * @return the mapping before the step, or null
+     */
     public IEntityMapping getPreUpgradeEntityMapping()
     {
         return preUpgradeEntityMapping;

@@ -24,11 +24,6 @@ public interface IDBUpgrade
     void executePostUpgrade( IDBConnection connection, IEntityMapping entityMapping ) throws DatabaseException;
 
     /**
-     * @return the mapping of the entity before the step, or null
-     */
-    IEntityMapping getPreUpgradeEntityMapping();
-
-    /**
      * @return the mapping of the entity after the step, or null
      */
     IEntityMapping getPostUpgradeEntityMapping();

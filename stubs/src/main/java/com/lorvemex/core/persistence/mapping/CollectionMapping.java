@@ -33,7 +33,7 @@ public class CollectionMapping implements ICollectionMapping
     private List<PropertyMapping> properties = new ArrayList<PropertyMapping>();
 
     /**
-     * {@inheritDoc}
+     * @return the collection name
      */
     public String getName()
     {

@@ -12,11 +12,6 @@ import java.util.List;
 public interface ICollectionMapping
 {
     /**
-     * @return the collection name
-     */
-    String getName();
-
-    /**
      * @return the table of the collection
      */
     String getTableName();

@@ -37,11 +37,6 @@ public interface IPropertyMapping
     int getLength();
 
     /**
-     * @return true for a key column
-     */
-    boolean isKey();
-
-    /**
      * @return true when the column may not be null
      */
     boolean isRequired();

@@ -57,17 +57,6 @@ public class PropertyMapping implements IPropertyMapping
     }
 
     /**
-     * @param propertyName
-     *            the property name
-     * @throws PropertyValidationException
-     *             when the name is empty
-     */
-    public void setPropertyName(String propertyName) throws PropertyValidationException
-    {
-        this.propertyName = check("propertyName", propertyName);
-    }
-
-    /**
      * {@inheritDoc}
      */
     public String getColumnName()
@@ -137,7 +126,7 @@ public class PropertyMapping implements IPropertyMapping
     }
 
     /**
-     * {@inheritDoc}
+     * @return true for a key column
      */
     public boolean isKey()
     {
