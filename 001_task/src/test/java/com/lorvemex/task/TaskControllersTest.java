@@ -70,7 +70,7 @@ public class TaskControllersTest
 
     /**
      * A registered listener receives the status changes that the task manager announces for a task
-     * that is created, claimed and started.
+     * that is created, claimed and started: its creation and its start from RESERVED.
      * @throws Exception on failure
      */
     @Test
@@ -88,7 +88,7 @@ public class TaskControllersTest
         String id = create( "StartSoon" );
         manager( "alice" ).claim( id );
         manager( "alice" ).start( id );
-        List<String> expected = Arrays.asList( id + " null>READY", id + " READY>RESERVED", id + " RESERVED>IN_PROGRESS" );
+        List<String> expected = Arrays.asList( id + " null>READY", id + " RESERVED>IN_PROGRESS" );
         waitUntil( () -> changes.containsAll( expected ), 5000 );
         TaskEventDispatcher.getInstance().removeListener( listener );
         changes.removeIf( change -> !change.startsWith( id ) );

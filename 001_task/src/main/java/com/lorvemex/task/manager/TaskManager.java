@@ -1221,8 +1221,6 @@ public class TaskManager implements ITaskManager {
 				server.unlockTask(identifier);
 				if (success) {
 					transaction.commit();
-					notifyListeners(new TaskStatusChangeEvent(taskInstance.getName(), taskInstance.getId(),
-							TaskStatus.READY, TaskStatus.RESERVED));
 				} else {
 					transaction.rollback();
 				}
