@@ -2308,7 +2308,7 @@ public class TaskManager implements ITaskManager {
                 // if current user is btype="A", type="PeopleAssignments", businessAdministrator elements
                 // or the current user is an owner
                 if (TaskUtils.isUserInOrganisationalEntity(taskInstance.getBusinessAdministrators(), context.getUser
-                        (), authProvider) || taskInstance.getActualOwner().equals(context.getUser())) {
+                        (), authProvider) || context.getUser().equals(taskInstance.getActualOwner())) {
 
                     TAttachment instanceAttachment = new TAttachmentImpl();
                     TAttachmentInfo attachmentInfo = new TAttachmentInfoImpl();
@@ -2414,7 +2414,7 @@ public class TaskManager implements ITaskManager {
             // or the current user is an owner or business administrator
             if (TaskUtils.isUserInOrganisationalEntity(taskInstance.getBusinessAdministrators(), context.getUser
                     (), authProvider) || TaskUtils.isUserInOrganisationalEntity(taskInstance.getPotentialOwners(),
-                    context.getUser(), authProvider) || taskInstance.getActualOwner().equals(context.getUser())) {
+                    context.getUser(), authProvider) || context.getUser().equals(taskInstance.getActualOwner())) {
 
                 ObjectFactory factory = new ObjectFactory();
 
@@ -2513,7 +2513,7 @@ public class TaskManager implements ITaskManager {
             // or the current user is an owner or business administrator
             if (TaskUtils.isUserInOrganisationalEntity(taskInstance.getBusinessAdministrators(), context.getUser
                     (), authProvider) || TaskUtils.isUserInOrganisationalEntity(taskInstance.getPotentialOwners(),
-                    context.getUser(), authProvider) || taskInstance.getActualOwner().equals(context.getUser())) {
+                    context.getUser(), authProvider) || context.getUser().equals(taskInstance.getActualOwner())) {
 
                 ObjectFactory factory = new ObjectFactory();
 
@@ -2630,7 +2630,7 @@ public class TaskManager implements ITaskManager {
                 // or the current user is an owner or business administrator
                 if (TaskUtils.isUserInOrganisationalEntity(taskInstance.getBusinessAdministrators(), context.getUser
                         (), authProvider) || TaskUtils.isUserInOrganisationalEntity(taskInstance.getPotentialOwners(),
-                        context.getUser(), authProvider) || taskInstance.getActualOwner().equals(context.getUser())) {
+                        context.getUser(), authProvider) || context.getUser().equals(taskInstance.getActualOwner())) {
 
                     // delete the attachment
                     server.deleteAttachments(taskId, attachmentName);
@@ -3511,7 +3511,7 @@ public class TaskManager implements ITaskManager {
          if(taskInstance != null)
          {
             // checking validation
-            if(!taskInstance.getActualOwner().equals(context.getUser()))
+            if(!context.getUser().equals(taskInstance.getActualOwner()))
             {
                // The ownership check runs before the data check. A non-owner gets an access fault
                // even when outputData is also null.
@@ -3625,7 +3625,7 @@ public class TaskManager implements ITaskManager {
          // without a fault.
          if(taskInstance != null)
          {
-            if(!taskInstance.getActualOwner().equals(context.getUser()))
+            if(!context.getUser().equals(taskInstance.getActualOwner()))
             {
                throw new IllegalAccessFault("User with ID = '" + context.getUser()
                      + "' is not allowed to perform deleteOutput on the task ID = '" + identifier + "'");
@@ -3721,7 +3721,7 @@ public class TaskManager implements ITaskManager {
          if(taskInstance != null)
          {
             // checking validation
-            if(!taskInstance.getActualOwner().equals(context.getUser()))
+            if(!context.getUser().equals(taskInstance.getActualOwner()))
             {
                throw new IllegalAccessFault("User with ID = '" + context.getUser()
                      + "' is not allowed to perform setFault on the task ID = '" + identifier + "'");
@@ -3845,7 +3845,7 @@ public class TaskManager implements ITaskManager {
                throw new IllegalStateFault("Task identifier : " + identifier + " state = "
                      + taskInstance.getStatus() + " is invalid to delete fault");
             }
-            if(!taskInstance.getActualOwner().equals(context.getUser()))
+            if(!context.getUser().equals(taskInstance.getActualOwner()))
             {
                throw new IllegalAccessFault("User with ID = '" + context.getUser()
                      + "' is not allowed to perform deleteFault on the task ID = '" + identifier + "'");
@@ -3944,7 +3944,7 @@ public class TaskManager implements ITaskManager {
          // check that caller is allowed to retrieve the task input
          if (   TaskUtils.isUserInOrganisationalEntity(taskInstance.getPotentialOwners(), context.getUser(), authProvider)
              || TaskUtils.isUserInOrganisationalEntity(taskInstance.getBusinessAdministrators(), context.getUser(), authProvider)
-             || taskInstance.getActualOwner().equals(context.getUser())
+             || context.getUser().equals(taskInstance.getActualOwner())
              || authProvider.isValidReplacement(context.getUser(), taskInstance.getActualOwner())
                     .getResult() == AuthorisationResponse.AuthorisationResult.SUCCESS
          )
@@ -4047,7 +4047,7 @@ public class TaskManager implements ITaskManager {
       {
          // check that caller is allowed to retrieve the task output
          if (   TaskUtils.isUserInOrganisationalEntity(taskInstance.getBusinessAdministrators(), context.getUser(), authProvider)
-             || taskInstance.getActualOwner().equals(context.getUser())
+             || context.getUser().equals(taskInstance.getActualOwner())
          )
          {
             // fetch the task output from the server if caller is allowed to access it
@@ -4141,7 +4141,7 @@ public class TaskManager implements ITaskManager {
          {
             // check that caller is allowed to retrieve the task data
             if (   TaskUtils.isUserInOrganisationalEntity(taskInstance.getBusinessAdministrators(), context.getUser(), authProvider)
-                || taskInstance.getActualOwner().equals(context.getUser())
+                || context.getUser().equals(taskInstance.getActualOwner())
             )
             {
                // fetch the task fault info from the server if caller is allowed to access it
@@ -4248,7 +4248,7 @@ public class TaskManager implements ITaskManager {
          {
             // check that caller is allowed to retrieve the task data
             if (   TaskUtils.isUserInOrganisationalEntity(taskInstance.getBusinessAdministrators(), context.getUser(), authProvider)
-                || taskInstance.getActualOwner().equals(context.getUser())
+                || context.getUser().equals(taskInstance.getActualOwner())
             )
             {
                // fetch the task fault info from the server if caller is allowed to access it

@@ -364,7 +364,7 @@ public class TaskUtils {
      * no groups.
      */
     public static boolean isSingleUser(TOrganisationalEntity orgEntity) {
-        if (orgEntity.getUsers() != null && orgEntity.getUsers().getUser().size() == 1 && (orgEntity.getGroups() == null || orgEntity.getGroups().getGroup().isEmpty())) {
+        if (orgEntity != null && orgEntity.getUsers() != null && orgEntity.getUsers().getUser().size() == 1 && (orgEntity.getGroups() == null || orgEntity.getGroups().getGroup().isEmpty())) {
             return true;
         } else {
             return false;
@@ -444,11 +444,11 @@ public class TaskUtils {
     }
 
     /**
-     * True when both the user list and the group list are null or empty.
+     * True when the entity is null or both its user list and its group list are null or empty.
      */
     public static boolean isEmpty(TOrganisationalEntity orgEntity) {
-        if ((orgEntity.getUsers() != null && !orgEntity.getUsers().getUser().isEmpty())
-                || (orgEntity.getGroups() != null && !orgEntity.getGroups().getGroup().isEmpty())) {
+        if (orgEntity != null && ((orgEntity.getUsers() != null && !orgEntity.getUsers().getUser().isEmpty())
+                || (orgEntity.getGroups() != null && !orgEntity.getGroups().getGroup().isEmpty()))) {
             return false;
         } else {
             return true;

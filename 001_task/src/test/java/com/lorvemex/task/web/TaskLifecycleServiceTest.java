@@ -67,6 +67,31 @@ public class TaskLifecycleServiceTest extends ServiceTestBase
         assertFault( "taskInitiationException", "alice", "initNotification", new QName( NS, "NoSuchNotice" ), order( "N-2", 1 ), null, "alice" );
     }
 
+    /** Job 3: a task with business administrators alone is created without owners; one with nobody is refused. */
+    @Test
+    public void createWithoutOwners() throws Exception
+    {
+        TTaskImpl task = info( manager( "alice" ).initTask( new QName( TEST_NS, "AdminReview" ), order( "C-6", 1 ), "alice" ) );
+        assertEquals( "CREATED null", task.getStatus() + " " + task.getActualOwner() );
+        assertFault( "taskInitiationException", "alice", "initTask", new QName( TEST_NS, "NobodyReview" ), order( "C-7", 1 ), "alice" );
+    }
+
+    /** Jobs 11 and 12: on a task nobody has claimed, a user who may not is refused with the access fault, an administrator is not. */
+    @Test
+    public void accessWithoutActualOwner() throws Exception
+    {
+        String id = newTask();
+        assertRefused( IllegalAccessFault.class, () -> manager( "alice" ).addAttachment( id, "note", "inline", "text/plain", "x" ) );
+        assertRefused( IllegalAccessFault.class, () -> manager( "carol" ).getAttachmentInfos( id ) );
+        assertRefused( IllegalAccessFault.class, () -> manager( "carol" ).setOutput( id, "result", "x" ) );
+        assertRefused( IllegalAccessFault.class, () -> manager( "carol" ).deleteOutput( id ) );
+        assertRefused( IllegalAccessFault.class, () -> manager( "carol" ).getOutput( id, "result" ) );
+        assertRefused( IllegalAccessFault.class, () -> manager( "carol" ).getInput( id, null ) );
+        manager( "ADMIN" ).addAttachment( id, "note", "inline", "text/plain", "x" );
+        assertEquals( 1, manager( "ADMIN" ).getAttachmentInfos( id ).size() );
+        assertTrue( manager( "ADMIN" ).getInput( id, null ).toString().contains( "orderId" ) );
+    }
+
     /** Job 5: claim, start, stop, release; a non-owner is refused. */
     @Test
     public void takeAndGiveUp() throws Exception
