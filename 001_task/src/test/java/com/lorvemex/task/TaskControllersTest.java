@@ -181,7 +181,7 @@ public class TaskControllersTest
      * @return the status of the task's one deadline
      * @throws Exception on failure
      */
-    private static DeadlineStatus deadlineStatus( String taskId ) throws Exception
+    public static DeadlineStatus deadlineStatus( String taskId ) throws Exception
     {
         IDataAccessSession session = DataAccessContext.openSession();
         try

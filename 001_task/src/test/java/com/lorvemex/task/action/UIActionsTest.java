@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.lorvemex.core.application.process.IInvokeActionOutput;
 import com.lorvemex.core.utilities.PropertyRegistry;
 import com.lorvemex.coreUI.processes.UIActionRunner;
+import com.lorvemex.task.TaskControllersTest;
+import com.lorvemex.task.deadline.DeadlineStatus;
 import com.lorvemex.task.manager.ITaskManager;
 import com.lorvemex.task.web.ServiceTestBase;
 import com.lorvemex.task.ws.type.TStatus;
@@ -17,7 +19,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * The three UI actions run through the runner's engine code while the service runs.
+ * The UI actions run through the runner's engine code inside the running server (activation: TaskControllersTest).
  */
 public class UIActionsTest extends ServiceTestBase
 {
@@ -38,7 +40,8 @@ public class UIActionsTest extends ServiceTestBase
     }
 
     /**
-     * A READY task is completed with its output and outcome; an unknown or missing task id gives Fail with a message.
+     * A READY task is completed with its output and outcome, and the server's deadline controller marks its start
+     * deadline achieved; an unknown or missing task id gives Fail with a message.
      * @throws Exception on failure
      */
     @Test
@@ -53,6 +56,11 @@ public class UIActionsTest extends ServiceTestBase
         assertEquals( TStatus.COMPLETED, alice.getTaskInfo( taskId ).getValue().getStatus() );
         assertEquals( "approved", alice.getOutcome( taskId ) );
         assertTrue( String.valueOf( manager( "bob" ).getOutput( taskId, "parameter" ) ).contains( "yes" ) );
+        for ( int i = 0; i < 50 && TaskControllersTest.deadlineStatus( taskId ) != DeadlineStatus.ACHIEVED; i++ )
+        {
+            Thread.sleep( 100 );
+        }
+        assertEquals( DeadlineStatus.ACHIEVED, TaskControllersTest.deadlineStatus( taskId ) );
 
         result = run( "AdvancedCompleteTaskAction", "TaskId", "no-such-task", "CompletingUserId", "bob", "TaskOutput", output );
         assertEquals( "Fail", result.getOutcome().getName() );
@@ -83,15 +91,5 @@ public class UIActionsTest extends ServiceTestBase
         {
             PropertyRegistry.getCoreConfigs().setProperty( "Server.Port", port );
         }
-    }
-
-    /**
-     * Scheduling the activation of due tasks answers Success.
-     * @throws Exception on failure
-     */
-    @Test
-    public void scheduleTaskActivation() throws Exception
-    {
-        assertEquals( "Success", run( "ScheduleTaskActivationAction", "lorvemex.task.ActivationLoadInterval", "30" ).getOutcome().getName() );
     }
 }

@@ -25,7 +25,8 @@ import org.apache.axiom.om.util.AXIOMUtil;
  * Plays the UI process engine for one action: creates the action, types each input by the action's
  * {@code @Inputs}, runs it, and checks the outcome against its {@code @Outcomes}.
  * <p>
- * From the command line: <code>UIActionRunner &lt;action class&gt; [name=value ...]</code> prints the
+ * In the running server (the host's console, see <code>SimpleAxis2Host</code>), a line
+ * <code>&lt;action class&gt; [name=value ...]</code> is run by {@link #runAndPrint}, which prints the
  * outcome and each output. An input of type Object whose value starts with <code>&lt;</code> is given
  * as an Axiom element parsed from the value; other types are made with their
  * <code>valueOf(String)</code> or their String constructor.
@@ -40,16 +41,11 @@ public final class UIActionRunner
     }
 
     /**
-     * Runs an action from the command line.
+     * Runs an action given as the words of a console line and prints its outcome and each output.
      * @param args the action class name, then name=value inputs
      */
-    public static void main( String[] args )
+    public static void runAndPrint( String[] args )
     {
-        if ( args.length == 0 )
-        {
-            System.err.println( "usage: UIActionRunner <action class> [name=value ...]" );
-            System.exit( 2 );
-        }
         Map<String, String> inputs = new LinkedHashMap<String, String>();
         for ( String arg : Arrays.asList( args ).subList( 1, args.length ) )
         {
@@ -57,11 +53,10 @@ public final class UIActionRunner
             if ( equals <= 0 )
             {
                 System.err.println( "Not a name=value input: " + arg );
-                System.exit( 2 );
+                return;
             }
             inputs.put( arg.substring( 0, equals ), arg.substring( equals + 1 ) );
         }
-        int status = 0;
         try
         {
             IInvokeActionOutput result = run( args[0], inputs );
@@ -74,16 +69,12 @@ public final class UIActionRunner
         catch ( UIProcessException e )
         {
             System.err.println( "The action could not run: " + e.getMessage() );
-            status = 2;
         }
         catch ( Exception e )
         {
             System.err.println( "The action failed: " + e );
             e.printStackTrace();
-            status = 1;
         }
-        // Services the action started (executors, dispatcher threads) must not keep the run going.
-        System.exit( status );
     }
 
     /**

@@ -5,8 +5,11 @@ package com.lorvemex.core.webService.axis2;
 
 import com.lorvemex.core.utilities.Logger;
 import com.lorvemex.core.utilities.PropertyRegistry;
+import com.lorvemex.coreUI.processes.UIActionRunner;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 
 import org.apache.axis2.AxisFault;
 import org.apache.axis2.context.ConfigurationContext;
@@ -32,7 +35,9 @@ public final class SimpleAxis2Host
 
     /**
      * Starts the server of a repository at the port of the core setting <code>Server.Port</code>; it runs until
-     * the JVM ends.
+     * the JVM ends. Its console plays the UI process engine: each line <code>&lt;action class&gt; name=value ...</code>
+     * runs that action through {@link UIActionRunner} in this JVM, where the task module, its listeners and its
+     * controllers live (a value may hold spaces, such as an XML element with its namespace declarations).
      * @param args the repository folder
      * @throws Exception when the server cannot start
      */
@@ -45,6 +50,14 @@ public final class SimpleAxis2Host
         }
         int port = Integer.parseInt( PropertyRegistry.getCoreConfigs().getProperty( "Server.Port", "8080" ).trim() );
         start( args[0], port );
+        BufferedReader console = new BufferedReader( new InputStreamReader( System.in ) );
+        for ( String line = console.readLine(); line != null; line = console.readLine() )
+        {
+            if ( !line.trim().isEmpty() )
+            {
+                UIActionRunner.runAndPrint( line.trim().split( "\\s+(?=[\\w.]+=(?!\"))" ) );
+            }
+        }
     }
 
     /**
