@@ -61,7 +61,7 @@ public abstract class ServiceTestBase
     private static ConfigurationContext server;
 
     /**
-     * Starts the server over a temporary copy of the shipped data home (with the test definitions of Tests.htd and Tests.wsdl) and
+     * Starts the server over a temporary copy of the shipped data home (with the test definitions of Tests.htd, Tests.wsdl and Tests.properties) and
      * an in-memory database of its own.
      * @throws Exception on failure
      */
@@ -79,7 +79,7 @@ public abstract class ServiceTestBase
             }
         }
         Files.createDirectories( home.resolve( "Task/Tests" ) );
-        for ( String name : new String[] { "Tests.htd", "Tests.wsdl" } )
+        for ( String name : new String[] { "Tests.htd", "Tests.wsdl", "Tests.properties" } )
         {
             Files.copy( ServiceTestBase.class.getResourceAsStream( name ), home.resolve( "Task/Tests/" + name ) );
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.lorvemex.task.manager.ITaskManager;
+import com.lorvemex.task.ws.type.impl.TTaskImpl;
 
 import java.util.Collections;
 
@@ -14,7 +15,8 @@ import org.junit.Test;
 
 /**
  * The presentation operations of job 13 through the running service and the client proxy: a task of the shipped
- * definition gives the definition's rendering and its description with the presentation parameter replaced.
+ * definition gives the definition's rendering and its description with the presentation parameter replaced; texts given
+ * as message translations come from the definition's bundle.
  */
 public class TaskPresentationServiceTest extends ServiceTestBase
 {
@@ -38,5 +40,23 @@ public class TaskPresentationServiceTest extends ServiceTestBase
         assertNull( bob.getRendering( id, new QName( NS, "form" ) ) );
         assertEquals( "Order A-7 waits for approval", bob.getTaskDescription( id, "text/plain" ) );
         assertNull( bob.getTaskDescription( id, "text/html" ) );
+    }
+
+    /**
+     * getTaskDescriptionTranslation gives the bundle's message with each task's order id; a subject given as a translation
+     * is stored translated at initTask, and a name whose message the bundle lacks is stored as the definition's name.
+     * @throws Exception on failure
+     */
+    @Test
+    public void translationsComeFromTheDefinitionsBundle() throws Exception
+    {
+        ITaskManager alice = manager( "alice" );
+        for ( String orderId : new String[] { "T-1", "T-2" } )
+        {
+            assertEquals( "Order " + orderId + " is waiting for your approval",
+                alice.getTaskDescriptionTranslation( alice.initTask( APPROVE_ORDER, order( orderId, 2 ), "alice" ) ) );
+        }
+        TTaskImpl solo = alice.getTaskInfo( alice.initTask( new QName( TEST_NS, "SoloReview" ), order( "T-3", 1 ), "alice" ) ).getValue();
+        assertEquals( "SoloReview: Review the urgent order", solo.getPresentationName() + ": " + solo.getPresentationSubject() );
     }
 }

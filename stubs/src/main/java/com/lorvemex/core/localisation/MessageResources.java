@@ -4,13 +4,20 @@
  */
 package com.lorvemex.core.localisation;
 
+import com.lorvemex.core.utilities.PropertyRegistry;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /**
- * Localised messages from resource bundles (java.util.ResourceBundle, found on the class path).
+ * Localised messages from resource bundles (java.util.ResourceBundle, found on the class path or,
+ * as a definition's bundle beside it, under the data home's <code>Task</code> folder).
  */
 public final class MessageResources
 {
@@ -35,15 +42,15 @@ public final class MessageResources
             return null;
         }
         Locale useLocale = locale != null ? locale : Locale.getDefault();
-        try
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        try ( URLClassLoader bundles = new URLClassLoader( new URL[] { new File( PropertyRegistry.getApplicationDataHome(),
+            "Task" ).toURI().toURL() }, loader != null ? loader : MessageResources.class.getClassLoader() ) )
         {
-            ClassLoader loader = Thread.currentThread().getContextClassLoader();
-            ResourceBundle bundle = ResourceBundle.getBundle( baseName, useLocale,
-                loader != null ? loader : MessageResources.class.getClassLoader() );
+            ResourceBundle bundle = ResourceBundle.getBundle( baseName, useLocale, bundles );
             String message = bundle.getString( messageId );
             return args == null || args.length == 0 ? message : new MessageFormat( message, useLocale ).format( args );
         }
-        catch ( MissingResourceException e )
+        catch ( MissingResourceException | IOException e )
         {
             return null;
         }
