@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 import com.lorvemex.core.persistence.MappingManager;
 import com.lorvemex.core.persistence.mapping.IEntityMapping;
 import com.lorvemex.core.persistence.mapping.IPropertyMapping;
+import com.lorvemex.core.utilities.PropertyRegistry;
 import com.lorvemex.core.xml.XMLDeserializerUtil;
+import com.lorvemex.core.xml.XMLSerializerUtil;
+import com.lorvemex.task.manager.TaskManager;
+import com.lorvemex.task.manager.TaskManagerContext;
+import com.lorvemex.task.util.TaskUtils;
 
+import java.io.File;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -53,7 +59,7 @@ public class DBUpgradeTest
                     + "</core:type><core:name>in</core:name><core:data><crm:customerProcessData xmlns:crm="
                     + "\"http://www.lorvemex.com/crm\"><crm:lastActivityId>A1</crm:lastActivityId><crm:customerId>C7"
                     + "</crm:customerId></crm:customerProcessData></core:data></core:taskInstanceData>')");
-            s.execute("INSERT INTO TaskInstanceOrgEntities VALUES ('3', 'T1', 'potentialOwners', 'user', 'alice')");
+            s.execute("INSERT INTO TaskInstanceOrgEntities VALUES ('3', 'T1', 'potentialOwner', 'user', 'alice')");
             s.execute("INSERT INTO TaskInstanceComments (Id, Task_Id, Added_By, Text) VALUES ('4', 'T1', 'bob', 'hi')");
             s.execute("INSERT INTO TaskInstanceAttachments (Id, Task_Id, Name) VALUES ('5', 'T1', 'a.txt')");
             s.execute("INSERT INTO TaskDeadlines (Id, Deadline_Id, Task_Instance_Id, Deadline, Status, Type, "
@@ -67,8 +73,15 @@ public class DBUpgradeTest
             start();
             String state = state(s);
             assertTrue(state, state.startsWith("T1 {http://www.lorvemex.com/core}SimpleGenericTask|"));
-            assertTrue(state, state.contains("<core:data><core:businessProcessData><core:lastActivityId>A1"
-                    + "</core:lastActivityId><core:taskData><crm:customerProcessData"));
+            assertTrue(state, state.contains("<core:data><core:businessProcessData><lastActivityId xmlns=\"\">A1"
+                    + "</lastActivityId><taskData xmlns=\"\"><crm:customerProcessData"));
+            System.setProperty(PropertyRegistry.DATA_HOME_PROPERTY, new File("../data").isDirectory() ? "../data" : "data");
+            TaskManagerContext context = new TaskManagerContext();
+            context.setUser("alice");
+            TaskManager manager = new TaskManager(context);
+            manager.setAuthProvider(TaskUtils.getAuthProvider());
+            String input = XMLSerializerUtil.getInstance().getXML(manager.getInput("T1", "in"));
+            assertTrue(input, input.contains(">A1</lastActivityId><taskData><crm:customerProcessData"));
             assertTrue(state, state.contains("|alice|hi|a.txt|/htd:tasks/htd:task[@name='SimpleGenericTask']/"
                     + "htd:deadlines|PeopleGroupEvaluator SimpleUserEvaluator|0 old tables|5 indexes|"));
             assertTrue(state, state.endsWith("|peopleGroupEvaluatorConfig=1.6,taskDeadline=1.5,taskInstance=1.10,"

@@ -64,7 +64,7 @@ public class TaskDataServiceTest extends ServiceTestBase
         assertThrows( IllegalArgumentFault.class, () -> manager( "alice" ).addComment( id, "" ) );
     }
 
-    /** Job 11: an attachment is stored, listed, read and deleted; an unknown task is refused. */
+    /** Job 11: an attachment is stored, listed, read and deleted; an XML attachment is read back; an unknown task is refused. */
     @Test
     public void attachments() throws Exception
     {
@@ -76,10 +76,12 @@ public class TaskDataServiceTest extends ServiceTestBase
         assertEquals( "hello", alice.getAttachments( id, "note" ).get( 0 ).getValue().getValue() );
         alice.deleteAttachments( id, "note" );
         assertTrue( alice.getAttachmentInfos( id ).isEmpty() );
+        alice.addAttachment( id, "order", "inline", "text/xml", order( "A1", 3 ) );
+        assertTrue( alice.getAttachments( id, "order" ).get( 0 ).getValue().getValue().toString().contains( "<ord:orderId>A1<" ) );
         assertThrows( IllegalArgumentFault.class, () -> alice.addAttachment( "unknown", "note", "inline", "text/plain", "x" ) );
     }
 
-    /** Job 12: input, output, fault and outcome round-trip through the database; a non-owner is refused. */
+    /** Job 12: input, output, fault and outcome round-trip through the database, the latest output and fault read; a non-owner is refused. */
     @Test
     public void taskData() throws Exception
     {
@@ -90,16 +92,18 @@ public class TaskDataServiceTest extends ServiceTestBase
         assertTrue( ( (OMElement) alice.getInput( id, null ) ).toString().contains( "D1" ) );
         alice.setOutput( id, "result", "approved" );
         assertEquals( "approved", alice.getOutput( id, "result" ) );
+        alice.setOutput( id, "result", "confirmed" ); // a second row of the same name is the one read
+        assertEquals( "confirmed", alice.getOutput( id, "result" ) );
         assertThrows( IllegalAccessFault.class, () -> manager( "bob" ).getOutput( id, "result" ) );
         alice.deleteOutput( id );
         assertNull( alice.getOutput( id, "result" ) );
         alice.fail( id, "rejected", "too dear" );
         assertEquals( "rejected", alice.getFaultName( id ) );
         assertEquals( "too dear", alice.getFaultData( id ) );
-        alice.deleteFault( id );
-        assertNull( alice.getFaultName( id ) );
         alice.setFault( id, "rejected", "far too dear" );
         assertEquals( "far too dear", alice.getFaultData( id ) );
+        alice.deleteFault( id );
+        assertNull( alice.getFaultName( id ) );
         String done = task( "D2" ); // the outcome comes with advancedComplete, outside ITaskManager: plain SOAP
         soap( "bob", "bob", "advancedComplete", str( done ), str( "ok" ), str( "Approved" ) );
         assertEquals( "Approved", alice.getOutcome( done ) );

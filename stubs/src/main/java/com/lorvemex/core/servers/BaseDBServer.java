@@ -49,8 +49,9 @@ import javax.xml.namespace.QName;
 /**
  * Base of the servers of mapped entities: load, save (insert or update), delete, checkExists and
  * lists, all from the entity's mapping. Each row has a surrogate <code>Id</code>; an entity whose
- * id is set is stored under that id, an entity without one is found by its key. An entity whose
- * mapping names an XML column is also stored in its JAXB form there and loaded back from it.
+ * id is set is stored under that id, an entity without one is found by its key; a load by a key
+ * that several rows share gives the newest. An entity whose mapping names an XML column is also
+ * stored in its JAXB form there and loaded back from it.
  *
  * @param <K>
  *            the key type
@@ -123,7 +124,7 @@ public abstract class BaseDBServer<K extends IEntityKey, E extends IEntity> impl
             {
                 sql.append(", ").append(translator.escapeReservedWords(mapping.getXmlColumn()));
             }
-            sql.append(" FROM ").append(mapping.getTableName()).append(keyWhere(mapping, translator));
+            sql.append(" FROM ").append(mapping.getTableName()).append(keyWhere(mapping, translator)).append(" ORDER BY _ROWID_ DESC");
             if (lockType == LockType.UPDATE_LOCK)
             {
                 sql.append(" FOR UPDATE");

@@ -46,9 +46,9 @@ import javax.xml.namespace.QName;
 /**
  * The list DAO: one SELECT over the listed entity's table (alias <code>t1</code>) and its joins
  * (aliased by join id), with the filters as a WHERE clause whose values are bound as parameters
- * and the sort keys (then the key columns) as ORDER BY. All matching rows are read; repeated rows
- * are dropped, the total is counted and the requested page is kept in memory. No result is kept
- * between calls, whatever {@link #setCacheable(boolean)} says.
+ * and the sort keys (then the key columns, then the order stored) as ORDER BY. All matching rows
+ * are read; repeated rows are dropped, the total is counted and the requested page is kept in
+ * memory. No result is kept between calls, whatever {@link #setCacheable(boolean)} says.
  */
 public class InMemoryPagedListDAO implements IInMemoryPagedListDAO
 {
@@ -593,7 +593,7 @@ public class InMemoryPagedListDAO implements IInMemoryPagedListDAO
 
         /**
          * @return the ORDER BY clause: the sort keys (order-by aliases resolved), then the key
-         *         columns unless the rows are grouped
+         *         columns and the order stored unless the rows are grouped
          * @throws DatabaseException if a sort key is unknown
          */
         private String orderBy() throws DatabaseException
@@ -623,6 +623,7 @@ public class InMemoryPagedListDAO implements IInMemoryPagedListDAO
                         order.add(key.sql());
                     }
                 }
+                order.add(MAIN_ALIAS + "._ROWID_");
             }
             StringBuilder sql = new StringBuilder();
             for (String column : order)

@@ -1,5 +1,6 @@
 package com.lorvemex.task.ws.type.impl;
 
+import com.lorvemex.core.jaxb.JAXBFriendlyObjectAdapter;
 import com.lorvemex.task.ws.type.TAttachment;
 import com.lorvemex.task.ws.type.TAttachmentInfo;
 
@@ -7,6 +8,7 @@ import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 
 /**
  * Default implementation of {@link TAttachment}: an attachment's info and its value.
@@ -26,10 +28,11 @@ public class TAttachmentImpl implements TAttachment {
     protected TAttachmentInfoImpl attachmentInfo;
 
     /**
-     * Any value; a value of a simple or bound type is written with its xsi:type and read back as
-     * that type, other content is read as a DOM Element.
+     * Any value, written and read through {@link JAXBFriendlyObjectAdapter}: a value of a simple or
+     * bound type comes back as that type, other XML as its AXIOM element.
      */
     @XmlElement(required = true)
+    @XmlJavaTypeAdapter(JAXBFriendlyObjectAdapter.class)
     protected Object value;
 
     /**
