@@ -9,6 +9,7 @@ import com.lorvemex.core.listFilters.TextValueFilter;
 import com.lorvemex.core.servers.EntityServerProxy;
 import com.lorvemex.core.servers.ListCriteria;
 import com.lorvemex.core.servers.LockType;
+import com.lorvemex.core.utilities.AxiomUtils;
 import com.lorvemex.core.utilities.PropertyRegistry;
 import com.lorvemex.task.deadline.DeadlineStatus;
 import com.lorvemex.task.deadline.ITaskDeadline;
@@ -22,15 +23,19 @@ import com.lorvemex.task.manager.TaskManagerContext;
 import com.lorvemex.task.util.TaskUtils;
 import com.lorvemex.task.web.TaskManagerServiceLifeCycle;
 import com.lorvemex.task.ws.type.TStatus;
+import com.lorvemex.task.ws.type.impl.TTaskImpl;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.xml.bind.JAXBElement;
 import javax.xml.namespace.QName;
 
 import org.apache.axiom.om.OMAbstractFactory;
@@ -126,6 +131,33 @@ public class TaskControllersTest
         assertEquals( Arrays.asList( "carol" ), owners( missed ) );
         assertEquals( DeadlineStatus.ACHIEVED, deadlineStatus( started ) );
         assertEquals( Arrays.asList( "alice", "bob" ), owners( started ) );
+    }
+
+    /**
+     * The start deadline (1 s) of two tasks escalates through a notification held inline: each gives carol a
+     * notification with its priority and a subject from that task's input.
+     * @throws Exception on failure
+     */
+    @Test
+    public void inlineNotificationEscalates() throws Exception
+    {
+        for ( String ref : new String[] { "A", "B" } )
+        {
+            manager( "ADMIN" ).initTask( new QName( NS, "NotifySoon" ),
+                AxiomUtils.createOMElement( "<t:input xmlns:t=\"" + NS + "\"><t:ref>" + ref + "</t:ref></t:input>" ), null );
+        }
+        Callable<List<String>> notices = () -> {
+            List<String> result = new ArrayList<String>();
+            for ( JAXBElement<TTaskImpl> notice : manager( "carol" ).getMyTasks( "NOTIFICATION", "recipients", null, null, null, null, 0 ) )
+            {
+                TTaskImpl task = manager( "carol" ).getTaskInfo( notice.getValue().getId() ).getValue();
+                result.add( task.getPresentationSubject() + " " + task.getNotificationRecipients().getUsers().getUser() + " " + task.getPriority() );
+            }
+            Collections.sort( result );
+            return result;
+        };
+        waitUntil( () -> notices.call().size() == 2, 10000 );
+        assertEquals( Arrays.asList( "Late A [carol] 2", "Late B [carol] 2" ), notices.call() );
     }
 
     /**

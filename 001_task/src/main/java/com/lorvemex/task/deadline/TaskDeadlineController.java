@@ -81,6 +81,8 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.xml.namespace.QName;
+
 import org.apache.axiom.om.OMElement;
 
 public class TaskDeadlineController implements ILifecycleSupport {
@@ -673,21 +675,21 @@ public class TaskDeadlineController implements ILifecycleSupport {
 					task.setPotentialOwners(reassignedTo);
 					this.taskServer.save(task);
 				}
-				else if (escalation.getLocalNotification() != null) {
+				else if (escalation.getLocalNotification() != null || escalation.getNotification() != null) {
 					
-					if (escalation.getLocalNotification().getPeopleAssignments() != null) {
+					if (escalation.getLocalNotification() != null && escalation.getLocalNotification().getPeopleAssignments() != null) {
 						
 					}
 					
-					// The referenced notification is created by the system user from the task's input.
+					// The referenced notification, or the inline one by its name in the definition's
+					// namespace, is created by the system user from the task's input.
+					QName notificationName = escalation.getLocalNotification() != null ? escalation.getLocalNotification().getReference()
+							: new QName(hiDef.getTargetNamespace(), escalation.getNotification().getName());
 					ITaskInstanceData input = this.taskServer.loadData(task.getId(), TaskInstanceDataType.INPUT, null, LockType.READ_LOCK);
 					TaskManagerContext systemContext = new TaskManagerContext();
 					systemContext.setUser(PropertyRegistry.getCoreConfigs().getProperty("Task.SystemUser", "ADMIN"));
-					new TaskManager(systemContext).initNotification(escalation.getLocalNotification().getReference(),
+					new TaskManager(systemContext).initNotification(notificationName,
 							input == null ? null : input.getData(), null, null);
-				}
-				else if (escalation.getNotification() != null) {
-					
 				}
 				else if (escalation.getAny().size() > 0 && escalation.getAny().get(0) instanceof TaskEscalationHandler) {
 					

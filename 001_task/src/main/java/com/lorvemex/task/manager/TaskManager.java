@@ -58,6 +58,7 @@ import com.lorvemex.task.fault.TaskException;
 import com.lorvemex.task.fault.TaskInitiationException;
 import com.lorvemex.task.fault.UnknownTaskException;
 import com.lorvemex.task.listener.ITaskEvent;
+import com.lorvemex.task.listener.ITaskStatusChangeEvent;
 import com.lorvemex.task.listener.TaskStatusChangeEvent;
 import com.lorvemex.task.manager.message.ITaskList;
 import com.lorvemex.task.manager.message.TaskList;
@@ -113,6 +114,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.xml.bind.JAXBElement;
@@ -202,6 +205,9 @@ public class TaskManager implements ITaskManager {
      * Shared by all instances because it is static.
      */
     private static IStats tmStats = null;
+
+    /** The pending resume of each task suspended until a time, by task id. */
+    private static final Map<String, ScheduledFuture<?>> pendingResumes = new ConcurrentHashMap<String, ScheduledFuture<?>>();
 
     /**
      * The current task manager context.
@@ -1577,6 +1583,7 @@ public class TaskManager implements ITaskManager {
 				// Records which of READY, RESERVED or IN_PROGRESS the task left.
 				taskInstance.setPreviousStatus(taskInstanceStatus);
 				server.save(taskInstance);
+				cancelPendingResume(identifier);
 				success = true;
 			}
 		} catch (NoSuchRecordException e) {
@@ -1636,13 +1643,24 @@ public class TaskManager implements ITaskManager {
 			}
 		}
 		suspend(identifier);
-		TaskActivationController.getInstance().internalExecutor.schedule(() -> {
+		pendingResumes.put(identifier, TaskActivationController.getInstance().internalExecutor.schedule(() -> {
 			try {
 				resume(identifier);
 			} catch (TaskException e) {
 				logger.log(1000, "Failed to resume the task " + identifier, e);
 			}
-		}, delay, TimeUnit.MILLISECONDS);
+		}, delay, TimeUnit.MILLISECONDS));
+	}
+
+	/**
+	 * Cancels the pending resume of a task suspended until a time, if any: the task was resumed,
+	 * suspended again or has ended.
+	 */
+	private static void cancelPendingResume(String identifier) {
+		ScheduledFuture<?> pending = pendingResumes.remove(identifier);
+		if (pending != null) {
+			pending.cancel(false);
+		}
 	}
 
 	/**
@@ -1733,6 +1751,7 @@ public class TaskManager implements ITaskManager {
 					taskInstance.setStatus(taskInstancePreviousStatus);
 					taskInstance.setPreviousStatus(null);
 					server.save(taskInstance);
+					cancelPendingResume(identifier);
 					success = true;
 				} else {
 					throw new IllegalStateFault("Task identifier : " + identifier + " state = " + taskInstanceStatus
@@ -5539,6 +5558,9 @@ public class TaskManager implements ITaskManager {
     }
 
     protected void notifyListeners(ITaskEvent event) {
+        if (event instanceof ITaskStatusChangeEvent && TaskStatus.isFinalState(((ITaskStatusChangeEvent) event).getNewState())) {
+            cancelPendingResume(((ITaskStatusChangeEvent) event).getTaskIdentifier());
+        }
         TaskEventDispatcher.getInstance().notify(event);
     }
 

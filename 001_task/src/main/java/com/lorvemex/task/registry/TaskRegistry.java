@@ -15,6 +15,8 @@ import com.lorvemex.core.xml.IXMLDeserializerUtil;
 import com.lorvemex.core.xml.XMLBindContext;
 import com.lorvemex.core.xml.XMLBindContextWithPrefixMap;
 import com.lorvemex.core.xml.XMLDeserializerUtil;
+import com.lorvemex.task.ws.def.TDeadline;
+import com.lorvemex.task.ws.def.TEscalation;
 import com.lorvemex.task.ws.def.THumanInteractions;
 import com.lorvemex.task.ws.def.TImport;
 import com.lorvemex.task.ws.def.TLogicalPeopleGroup;
@@ -23,6 +25,7 @@ import com.lorvemex.task.ws.def.TNotification;
 import com.lorvemex.task.ws.def.TNotifications;
 import com.lorvemex.task.ws.def.TTask;
 import com.lorvemex.task.ws.def.TTasks;
+import com.lorvemex.task.ws.def.impl.TNotificationsImpl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -233,6 +236,22 @@ public class TaskRegistry implements ITaskRegistry {
 					taskName = new QName(hInteractions.getTargetNamespace(),task.getName());
 					taskDefinitions.put(taskName, hInteractions);
 					instance.registerName(taskName, this); //Register name with the delegating registry
+					// A notification held inline in an escalation joins the definition's
+					// notifications, so it is known by its name in the definition's namespace.
+					if(task.getDeadlines()!=null){
+						List<TDeadline> deadlines = new ArrayList<TDeadline>(task.getDeadlines().getStartDeadline());
+						deadlines.addAll(task.getDeadlines().getCompletionDeadline());
+						for(TDeadline deadline : deadlines){
+							for(TEscalation escalation : deadline.getEscalation()){
+								if(escalation.getNotification()!=null){
+									if(hInteractions.getNotifications()==null){
+										hInteractions.setNotifications(new TNotificationsImpl());
+									}
+									hInteractions.getNotifications().getNotification().add(escalation.getNotification());
+								}
+							}
+						}
+					}
 				}
 			}
 			TNotifications notificiations = hInteractions.getNotifications();

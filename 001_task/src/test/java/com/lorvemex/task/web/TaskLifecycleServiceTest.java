@@ -121,7 +121,7 @@ public class TaskLifecycleServiceTest extends ServiceTestBase
         assertEquals( TStatus.COMPLETED, manager( "carol" ).getTaskInfo( notification ).getValue().getStatus() );
     }
 
-    /** Job 7: suspend and resume, and suspend until a time; resuming a task not suspended is refused. */
+    /** Job 7: suspend and resume, and suspend until a time unless resumed or suspended before; resuming a task not suspended is refused. */
     @Test
     public void suspendAndResume() throws Exception
     {
@@ -139,6 +139,12 @@ public class TaskLifecycleServiceTest extends ServiceTestBase
             Thread.sleep( 500 );
         }
         assertEquals( TStatus.READY, info( id ).getStatus() );
+        // a resume and a new suspend cancel the pending resume
+        admin.suspendUntil( id, new Date( System.currentTimeMillis() + 1000 ) );
+        admin.resume( id );
+        admin.suspend( id );
+        Thread.sleep( 2000 );
+        assertEquals( TStatus.SUSPENDED, info( id ).getStatus() );
     }
 
     /** Job 8: delegate, forward and nominate; a delegation to two users is refused. */
