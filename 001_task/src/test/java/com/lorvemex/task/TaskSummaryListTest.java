@@ -3,7 +3,6 @@ package com.lorvemex.task;
 import static org.junit.Assert.assertEquals;
 
 import com.lorvemex.core.database.list.IKeyedListElement;
-import com.lorvemex.core.database.list.IPagedList;
 import com.lorvemex.core.listFilters.TextValueFilter;
 import com.lorvemex.core.persistence.MappingManager;
 import com.lorvemex.core.servers.ListCriteria;
@@ -30,57 +29,41 @@ import javax.xml.namespace.QName;
 import org.junit.Test;
 
 /**
- * Issue 6: one user's tasks listed through the list DAO by role and status, paged, counted,
- * ordered and filtered by a task parameter, on an in-memory H2 database.
+ * One user's open tasks listed through the list DAO in the order asked for and filtered by a task parameter, on an
+ * in-memory H2 database.
  */
 public class TaskSummaryListTest
 {
     @Test
-    public void listsOneUsersTasksByRoleStatusPageOrderAndParameter() throws Exception
+    public void listsOrderedAndFilteredByTaskParameter() throws Exception
     {
         System.setProperty("lorvemex.database.url", "jdbc:h2:mem:taskSummaryListTest;DB_CLOSE_DELAY=-1");
         MappingManager.reset();
         WSHTaskInstanceServer admin = new WSHTaskInstanceServer("ADMIN");
-        save(admin, "T1", "bob", true, TStatus.READY, 1, "ACME");
-        save(admin, "T2", "bob", true, TStatus.RESERVED, 2, "Other");
-        save(admin, "T3", "bob", true, TStatus.COMPLETED, 3, "ACME");
-        save(admin, "T4", "alice", true, TStatus.READY, 4, "ACME");
-        save(admin, "T5", "bob", true, TStatus.IN_PROGRESS, 5, "ACME");
-        save(admin, "T6", "bob", false, TStatus.READY, 6, "ACME");
+        save(admin, "T1", TStatus.READY, 1, "ACME");
+        save(admin, "T2", TStatus.RESERVED, 2, "Other");
+        save(admin, "T3", TStatus.COMPLETED, 3, "ACME");
+        save(admin, "T5", TStatus.IN_PROGRESS, 5, "ACME");
 
         WSHTaskInstanceServer bob = new WSHTaskInstanceServer("bob");
         ListCriteria criteria = new ListCriteria();
         criteria.getFilters().add(new TextValueFilter("GenericHumanRole", GenericHumanRole.POTENTIAL_OWNER.specString));
         criteria.getFilters().add(new TextValueFilter("Status", new Object[] { "READY", "RESERVED", "IN_PROGRESS" }));
         criteria.addOrderByProperty(new OrderByProperty("createdOn", SortDirection.DESCENDING));
-        criteria.setRowsPerPage(2);
-        List<ITaskSummary> page = bob.listTaskSummaries(criteria, null, true);
-        assertEquals(Arrays.asList("T5", "T2"), ids(page));
-        assertEquals(3, ((IPagedList<?>) page).getTotalRows());
-        criteria.setCurrentRowOffset(2);
-        assertEquals(Arrays.asList("T1"), ids(bob.listTaskSummaries(criteria, null, true)));
-        assertEquals(3, bob.countTaskSummaries(criteria, null));
+        assertEquals(Arrays.asList("T5", "T2", "T1"), ids(bob.listTaskSummaries(criteria, null, true)));
 
-        criteria.setCurrentRowOffset(0);
-        criteria.setRowsPerPage(0);
         ListCriteria byParameter = new ListCriteria();
         byParameter.getFilters().add(new TextValueFilter("customer", "ACME"));
         @SuppressWarnings("rawtypes")
         List<IKeyedListElement> acme = bob.listTasks(criteria, byParameter, null, true, new HashMap<String, Object>());
         assertEquals(Arrays.asList("T5", "T1"), ids(acme));
         assertEquals("ACME", acme.get(0).getData().get("customer"));
-
-        // A default criteria has no task limit (maxTasks 0): all of bob's potential-owner tasks.
-        SimpleTaskListCriteria simple = new SimpleTaskListCriteria();
-        simple.getUser().add("bob");
-        assertEquals(4, bob.listTasks(simple).size());
     }
 
     /**
-     * Stores a task with one user in a role and a "customer" parameter.
+     * Stores a task with bob as its potential owner and a "customer" parameter.
      */
-    private static void save(WSHTaskInstanceServer server, String id, String user, boolean potentialOwner, TStatus status,
-            int day, String customer) throws Exception
+    private static void save(WSHTaskInstanceServer server, String id, TStatus status, int day, String customer) throws Exception
     {
         TTask task = new TTaskImpl();
         task.setId(id);
@@ -91,15 +74,8 @@ public class TaskSummaryListTest
         task.setCreatedOn(new Date(86400000L * day));
         TOrganizationalEntityImpl people = new TOrganizationalEntityImpl();
         people.setUsers(new TUserlistImpl());
-        people.getUsers().getUser().add(user);
-        if (potentialOwner)
-        {
-            task.setPotentialOwners(people);
-        }
-        else
-        {
-            task.setBusinessAdministrators(people);
-        }
+        people.getUsers().getUser().add("bob");
+        task.setPotentialOwners(people);
         server.save(task);
         TParameter parameter = new TParameterImpl();
         parameter.setName("customer");

@@ -101,7 +101,6 @@ public class PresentationAndRecordsTest
         }
         assertEquals( Arrays.asList( "0 All All", "1 All/Orders Orders", "2 All/Orders/Approval Approval",
             "2 All/Orders/Shipping Shipping" ), rows );
-        assertEquals( "level", filter.getIndentationLevelProperty() );
     }
 
     /**

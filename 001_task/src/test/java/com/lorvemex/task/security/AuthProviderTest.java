@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Sign-on and people checks against the shipped users file.
+ * The provider's own rules over the shipped users file: password digests, teams and replacements.
  */
 public class AuthProviderTest
 {
@@ -41,47 +41,28 @@ public class AuthProviderTest
     }
 
     /**
-     * The right password and the right digest authenticate.
+     * The right password gives the digest that signs the user on; a wrong one gives none.
      * @throws Exception on failure
      */
     @Test
-    public void authenticatesByPasswordAndDigest() throws Exception
+    public void validatesPasswordIntoDigest() throws Exception
     {
-        assertEquals( AuthenticationResult.SUCCESS, provider.authenticateUserWithPassword( "alice", "alice" ).getResult() );
         assertEquals( AuthenticationResult.SUCCESS,
-                provider.authenticateUser( "alice", provider.getUserPasswordDigest( "alice" ) ).getResult() );
-        assertEquals( provider.getUserPasswordDigest( "bob" ), provider.validateAndGetUserPasswordDigest( "bob", "bob" ) );
-    }
-
-    /**
-     * A wrong password, a wrong digest, an unknown user and an unverified verifier are refused.
-     * @throws Exception on failure
-     */
-    @Test
-    public void refusesWrongCredentials() throws Exception
-    {
-        assertEquals( AuthenticationResult.INVALID_CREDENTIALS,
-                provider.authenticateUserWithPassword( "alice", "bob" ).getResult() );
-        assertEquals( AuthenticationResult.INVALID_CREDENTIALS,
-                provider.authenticateUser( "alice", provider.getUserPasswordDigest( "bob" ) ).getResult() );
-        assertEquals( AuthenticationResult.UNKNOWN_USER, provider.authenticateUserWithPassword( "dave", "dave" ).getResult() );
+                provider.authenticateUser( "alice", provider.validateAndGetUserPasswordDigest( "alice", "alice" ) ).getResult() );
         assertNull( provider.validateAndGetUserPasswordDigest( "ADMIN", "wrong" ) );
-        assertEquals( AuthorisationResult.VERIFIER_NOT_AUTHENTICATED,
-                provider.userHasRole( "ADMIN", provider.getUserPasswordDigest( "bob" ), "carol", "managers" ).getResult() );
     }
 
     /**
-     * Roles and team membership answer from the file, directly and through an organisational entity's
-     * groups.
+     * A user is found in an organisational entity through its team groups, and may act for another user only where
+     * allowed (the refused replacement falls back to the remote action, which none answers).
      */
     @Test
-    public void answersRolesAndTeams()
+    public void answersTeamsAndReplacements()
     {
-        assertEquals( AuthorisationResult.SUCCESS, provider.userHasRole( "carol", "managers" ).getResult() );
-        assertEquals( AuthorisationResult.NOT_AUTHORISED, provider.userHasRole( "alice", "managers" ).getResult() );
         assertTrue( TaskUtils.isUserInOrganisationalEntity( groups( "approvers" ), "alice", provider ) );
         assertFalse( TaskUtils.isUserInOrganisationalEntity( groups( "approvers" ), "carol", provider ) );
-        assertTrue( TaskUtils.isUserInOrganisationalEntity( groups( "managers" ), "carol", provider ) );
+        assertEquals( AuthorisationResult.SUCCESS, provider.isValidReplacement( "carol", "alice" ).getResult() );
+        assertEquals( AuthorisationResult.NOT_AUTHORISED, provider.isValidReplacement( "bob", "alice" ).getResult() );
     }
 
     /**

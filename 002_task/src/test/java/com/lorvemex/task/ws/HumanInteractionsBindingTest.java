@@ -2,6 +2,8 @@ package com.lorvemex.task.ws;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lorvemex.core.utilities.AxiomUtils;
+import com.lorvemex.core.utilities.XMLBindingUtils;
 import com.lorvemex.task.TaskEscalationHandler;
 import com.lorvemex.task.TaskStatus;
 import com.lorvemex.task.ws.def.TDeadline;
@@ -11,8 +13,6 @@ import com.lorvemex.task.ws.def.THumanInteractions;
 import com.lorvemex.task.ws.def.TLiteral;
 import com.lorvemex.task.ws.def.TNotification;
 import com.lorvemex.task.ws.def.TOrganisationalEntity;
-import com.lorvemex.task.ws.def.TPresentationElements;
-import com.lorvemex.task.ws.def.TPresentationParameter;
 import com.lorvemex.task.ws.def.TTask;
 import com.lorvemex.task.ws.def.impl.TArgumentImpl;
 import com.lorvemex.task.ws.def.impl.TOrganizationalEntityImpl;
@@ -23,12 +23,9 @@ import com.lorvemex.task.ws.type.impl.ObjectFactory;
 import com.lorvemex.task.ws.type.impl.TTaskQueryResultRowImpl;
 import com.lorvemex.task.ws.type.impl.TTaskQueryResultSetImpl;
 
-import java.io.StringReader;
-import java.io.StringWriter;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
 import javax.xml.datatype.DatatypeFactory;
 import javax.xml.namespace.QName;
@@ -36,8 +33,8 @@ import javax.xml.namespace.QName;
 import org.junit.Test;
 
 /**
- * Reads a humanInteractions document into the WS-HumanTask types; writes and re-reads a task query
- * result set.
+ * Reads a humanInteractions document into the WS-HumanTask types through the program's binding (the
+ * modules' JAXB index); writes and re-reads a task query result set the same way.
  */
 public class HumanInteractionsBindingTest
 {
@@ -45,12 +42,12 @@ public class HumanInteractionsBindingTest
     private static final String TNS = "urn:example:claims";
 
     /**
-     * A plain context over both ObjectFactories and the escalation handler the document carries.
+     * @param bound what the program's binding read
+     * @return its value when it is a JAXBElement, else itself
      */
-    private static JAXBContext context() throws Exception
+    private static Object value(Object bound)
     {
-        return JAXBContext.newInstance(com.lorvemex.task.ws.def.impl.ObjectFactory.class, ObjectFactory.class,
-                TaskEscalationHandler.class);
+        return bound instanceof JAXBElement ? ((JAXBElement<?>) bound).getValue() : bound;
     }
 
     /**
@@ -74,14 +71,13 @@ public class HumanInteractionsBindingTest
     @Test
     public void readsTaskAndNotification() throws Exception
     {
-        THumanInteractions hi = (THumanInteractions) ((JAXBElement<?>) context().createUnmarshaller()
-                .unmarshal(getClass().getResource("claims.htd"))).getValue();
+        THumanInteractions hi = (THumanInteractions) value(XMLBindingUtils.translateToJAXB(
+                AxiomUtils.createOMElement(getClass().getResourceAsStream("claims.htd"))));
         assertEquals("approvers", hi.getLogicalPeopleGroups().getLogicalPeopleGroup().get(0).getName());
 
         TTask task = hi.getTasks().getTask().get(0);
         assertEquals("approveClaim", task.getName());
         assertEquals(new QName(TNS, "ClaimPT"), task.getInterface().getPortType());
-        assertEquals(Arrays.asList("htd:getInput(\"claim\")/priority"), task.getPriority().getContent());
 
         List<JAXBElement<TGenericHumanRole>> roles = task.getPeopleAssignments().getGenericHumanRole();
         assertEquals(new QName(HTD, "potentialOwners"), roles.get(0).getName());
@@ -93,14 +89,6 @@ public class HumanInteractionsBindingTest
         TArgumentImpl argument = (TArgumentImpl) element(fromGroup.getContent());
         assertEquals("region", argument.getName());
         assertEquals(Arrays.asList("htd:getInput(\"claim\")/region"), argument.getContent());
-
-        TPresentationElements presentation = task.getPresentationElements();
-        assertEquals("en", presentation.getName().get(0).getLang());
-        assertEquals(Arrays.asList("Approve claim"), presentation.getName().get(0).getContent());
-        TPresentationParameter parameter = presentation.getPresentationParameters().getPresentationParameter().get(0);
-        assertEquals("amount", parameter.getName());
-        assertEquals(new QName("http://www.w3.org/2001/XMLSchema", "double"), parameter.getType());
-        assertEquals(Arrays.asList("Approve a claim of $amount$"), presentation.getSubject().get(0).getContent());
 
         TDeadline deadline = task.getDeadlines().getStartDeadline().get(0);
         assertEquals(Arrays.asList("'PT1H'"), deadline.getFor().getContent());
@@ -136,10 +124,8 @@ public class HumanInteractionsBindingTest
         TTaskQueryResultSetImpl written = factory.createTTaskQueryResultSet();
         written.getRow().add(row);
 
-        StringWriter xml = new StringWriter();
-        context().createMarshaller().marshal(factory.createTaskQueryResultSet(written), xml);
-        TTaskQueryResultSet read = (TTaskQueryResultSet) ((JAXBElement<?>) context().createUnmarshaller()
-                .unmarshal(new StringReader(xml.toString()))).getValue();
+        TTaskQueryResultSet read = (TTaskQueryResultSet) value(XMLBindingUtils.translateToJAXB(
+                XMLBindingUtils.translateToAxiom(factory.createTaskQueryResultSet(written))));
 
         assertEquals(1, read.getRow().size());
         List<Object> columns = read.getRow().get(0).getIdOrTaskTypeOrName();

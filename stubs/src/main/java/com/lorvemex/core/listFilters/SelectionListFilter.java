@@ -77,14 +77,6 @@ public abstract class SelectionListFilter extends BaseListFilter
     }
 
     /**
-     * @return the column of the choices that holds their indentation level, or null
-     */
-    public String getIndentationLevelProperty()
-    {
-        return indentationLevelProperty;
-    }
-
-    /**
      * @param indentationLevelProperty the column of the choices that holds their indentation level
      */
     public void setIndentationLevelProperty(String indentationLevelProperty)
