@@ -7,7 +7,7 @@ package com.lorvemex.core.localisation;
 import com.lorvemex.core.utilities.PropertyRegistry;
 
 import java.io.File;
-import java.io.IOException;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.text.MessageFormat;
@@ -21,6 +21,12 @@ import java.util.ResourceBundle;
  */
 public final class MessageResources
 {
+    /**
+     * The loader of the bundles under the data home's <code>Task</code> folder, kept so that ResourceBundle's cache
+     * holds across lookups.
+     */
+    private static URLClassLoader bundleLoader;
+
     /**
      * Hidden constructor.
      */
@@ -43,16 +49,31 @@ public final class MessageResources
         }
         Locale useLocale = locale != null ? locale : Locale.getDefault();
         ClassLoader loader = Thread.currentThread().getContextClassLoader();
-        try ( URLClassLoader bundles = new URLClassLoader( new URL[] { new File( PropertyRegistry.getApplicationDataHome(),
-            "Task" ).toURI().toURL() }, loader != null ? loader : MessageResources.class.getClassLoader() ) )
+        try
         {
-            ResourceBundle bundle = ResourceBundle.getBundle( baseName, useLocale, bundles );
+            ResourceBundle bundle = ResourceBundle.getBundle( baseName, useLocale,
+                getBundleLoader( loader != null ? loader : MessageResources.class.getClassLoader() ) );
             String message = bundle.getString( messageId );
             return args == null || args.length == 0 ? message : new MessageFormat( message, useLocale ).format( args );
         }
-        catch ( MissingResourceException | IOException e )
+        catch ( MissingResourceException | MalformedURLException e )
         {
             return null;
         }
+    }
+
+    /**
+     * @param parent the class path's loader
+     * @return the loader of the data home's <code>Task</code> folder over the parent, made anew only when either changed
+     * @throws MalformedURLException when the folder has no URL
+     */
+    private static synchronized ClassLoader getBundleLoader( ClassLoader parent ) throws MalformedURLException
+    {
+        URL folder = new File( PropertyRegistry.getApplicationDataHome(), "Task" ).toURI().toURL();
+        if ( bundleLoader == null || bundleLoader.getParent() != parent || !bundleLoader.getURLs()[0].sameFile( folder ) )
+        {
+            bundleLoader = new URLClassLoader( new URL[] { folder }, parent );
+        }
+        return bundleLoader;
     }
 }
