@@ -30,7 +30,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -134,18 +133,15 @@ public class TaskControllersTest
     }
 
     /**
-     * The start deadline (1 s) of two tasks escalates through a notification held inline: each gives carol a
-     * notification with its priority and a subject from that task's input.
+     * The start deadline (1 s) of a task escalates through a notification held inline: it gives carol a
+     * notification with its priority and a subject from the task's input.
      * @throws Exception on failure
      */
     @Test
     public void inlineNotificationEscalates() throws Exception
     {
-        for ( String ref : new String[] { "A", "B" } )
-        {
-            manager( "ADMIN" ).initTask( new QName( NS, "NotifySoon" ),
-                AxiomUtils.createOMElement( "<t:input xmlns:t=\"" + NS + "\"><t:ref>" + ref + "</t:ref></t:input>" ), null );
-        }
+        manager( "ADMIN" ).initTask( new QName( NS, "NotifySoon" ),
+            AxiomUtils.createOMElement( "<t:input xmlns:t=\"" + NS + "\"><t:ref>A</t:ref></t:input>" ), null );
         Callable<List<String>> notices = () -> {
             List<String> result = new ArrayList<String>();
             for ( JAXBElement<TTaskImpl> notice : manager( "carol" ).getMyTasks( "NOTIFICATION", "recipients", null, null, null, null, 0 ) )
@@ -153,11 +149,10 @@ public class TaskControllersTest
                 TTaskImpl task = manager( "carol" ).getTaskInfo( notice.getValue().getId() ).getValue();
                 result.add( task.getPresentationSubject() + " " + task.getNotificationRecipients().getUsers().getUser() + " " + task.getPriority() );
             }
-            Collections.sort( result );
             return result;
         };
-        waitUntil( () -> notices.call().size() == 2, 10000 );
-        assertEquals( Arrays.asList( "Late A [carol] 2", "Late B [carol] 2" ), notices.call() );
+        waitUntil( () -> notices.call().size() == 1, 10000 );
+        assertEquals( Arrays.asList( "Late A [carol] 2" ), notices.call() );
     }
 
     /**

@@ -58,7 +58,6 @@ import com.lorvemex.task.fault.TaskException;
 import com.lorvemex.task.fault.TaskInitiationException;
 import com.lorvemex.task.fault.UnknownTaskException;
 import com.lorvemex.task.listener.ITaskEvent;
-import com.lorvemex.task.listener.ITaskStatusChangeEvent;
 import com.lorvemex.task.listener.TaskStatusChangeEvent;
 import com.lorvemex.task.manager.message.ITaskList;
 import com.lorvemex.task.manager.message.TaskList;
@@ -1581,7 +1580,6 @@ public class TaskManager implements ITaskManager {
 				// Records which of READY, RESERVED or IN_PROGRESS the task left.
 				taskInstance.setPreviousStatus(taskInstanceStatus);
 				server.save(taskInstance);
-				cancelPendingResume(identifier);
 				success = true;
 			}
 		} catch (NoSuchRecordException e) {
@@ -1651,8 +1649,7 @@ public class TaskManager implements ITaskManager {
 	}
 
 	/**
-	 * Cancels the pending resume of a task suspended until a time, if any: the task was resumed,
-	 * suspended again or has ended.
+	 * Cancels the pending resume of a task suspended until a time, if any: the task was resumed.
 	 */
 	private static void cancelPendingResume(String identifier) {
 		ScheduledFuture<?> pending = pendingResumes.remove(identifier);
@@ -5556,9 +5553,6 @@ public class TaskManager implements ITaskManager {
     }
 
     protected void notifyListeners(ITaskEvent event) {
-        if (event instanceof ITaskStatusChangeEvent && TaskStatus.isFinalState(((ITaskStatusChangeEvent) event).getNewState())) {
-            cancelPendingResume(((ITaskStatusChangeEvent) event).getTaskIdentifier());
-        }
         TaskEventDispatcher.getInstance().notify(event);
     }
 

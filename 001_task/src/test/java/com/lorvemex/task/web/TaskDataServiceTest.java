@@ -109,7 +109,7 @@ public class TaskDataServiceTest extends ServiceTestBase
         assertEquals( "Approved", alice.getOutcome( done ) );
     }
 
-    /** Job 13: a task read back in its forms, with its owners and who may perform it (renderings and descriptions: N's test). */
+    /** Job 13: a task read back in its forms, with its owners and who may perform it (renderings and descriptions: TaskPresentationServiceTest). */
     @Test
     public void readTask() throws Exception
     {

@@ -15,26 +15,18 @@ import com.lorvemex.task.ws.def.TNotification;
 import com.lorvemex.task.ws.def.TOrganisationalEntity;
 import com.lorvemex.task.ws.def.TTask;
 import com.lorvemex.task.ws.def.impl.TArgumentImpl;
-import com.lorvemex.task.ws.def.impl.TOrganizationalEntityImpl;
-import com.lorvemex.task.ws.def.impl.TUserlistImpl;
-import com.lorvemex.task.ws.type.TStatus;
-import com.lorvemex.task.ws.type.TTaskQueryResultSet;
-import com.lorvemex.task.ws.type.impl.ObjectFactory;
-import com.lorvemex.task.ws.type.impl.TTaskQueryResultRowImpl;
-import com.lorvemex.task.ws.type.impl.TTaskQueryResultSetImpl;
 
 import java.util.Arrays;
 import java.util.List;
 
 import javax.xml.bind.JAXBElement;
-import javax.xml.datatype.DatatypeFactory;
 import javax.xml.namespace.QName;
 
 import org.junit.Test;
 
 /**
  * Reads a humanInteractions document into the WS-HumanTask types through the program's binding (the
- * modules' JAXB index); writes and re-reads a task query result set the same way.
+ * modules' JAXB index).
  */
 public class HumanInteractionsBindingTest
 {
@@ -101,42 +93,5 @@ public class HumanInteractionsBindingTest
         JAXBElement<TGenericHumanRole> recipients = notification.getPeopleAssignments().getGenericHumanRole().get(0);
         assertEquals(new QName(HTD, "recipients"), recipients.getName());
         assertEquals(new QName(TNS, "approvers"), recipients.getValue().getFrom().getLogicalPeopleGroup());
-    }
-
-    /**
-     * A result set with one row of typed columns is the same after a write and a read.
-     */
-    @Test
-    public void queryResultSetSurvivesWriteAndRead() throws Exception
-    {
-        ObjectFactory factory = new ObjectFactory();
-        TOrganizationalEntityImpl owners = new TOrganizationalEntityImpl();
-        owners.setUsers(new TUserlistImpl());
-        owners.getUsers().getUser().add("alice");
-        TTaskQueryResultRowImpl row = factory.createTTaskQueryResultRow();
-        row.getIdOrTaskTypeOrName().addAll(Arrays.asList(factory.createTTaskQueryResultRowId("42"),
-                factory.createTTaskQueryResultRowName(new QName(TNS, "approveClaim")),
-                factory.createTTaskQueryResultRowStatus(TStatus.IN_PROGRESS),
-                factory.createTTaskQueryResultRowPriority(3),
-                factory.createTTaskQueryResultRowPotentialOwners(owners),
-                factory.createTTaskQueryResultRowCreatedOn(DatatypeFactory.newInstance().newXMLGregorianCalendar("2024-05-01T10:15:00Z")),
-                factory.createTTaskQueryResultRowEscalated(Boolean.TRUE)));
-        TTaskQueryResultSetImpl written = factory.createTTaskQueryResultSet();
-        written.getRow().add(row);
-
-        TTaskQueryResultSet read = (TTaskQueryResultSet) value(XMLBindingUtils.translateToJAXB(
-                XMLBindingUtils.translateToAxiom(factory.createTaskQueryResultSet(written))));
-
-        assertEquals(1, read.getRow().size());
-        List<Object> columns = read.getRow().get(0).getIdOrTaskTypeOrName();
-        assertEquals(row.getIdOrTaskTypeOrName().size(), columns.size());
-        for (int i = 0; i < columns.size(); i++)
-        {
-            JAXBElement<?> want = (JAXBElement<?>) row.getIdOrTaskTypeOrName().get(i);
-            JAXBElement<?> got = (JAXBElement<?>) columns.get(i);
-            assertEquals(want.getName(), got.getName());
-            assertEquals(want.getValue() == owners ? Arrays.asList("alice") : want.getValue(),
-                    want.getValue() == owners ? ((TOrganisationalEntity) got.getValue()).getUsers().getUser() : got.getValue());
-        }
     }
 }

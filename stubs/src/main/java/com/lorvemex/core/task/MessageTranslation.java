@@ -45,7 +45,6 @@ public class MessageTranslation implements IMessageTranslation, Serializable
         return messageId;
     }
 
-
     /**
      * {@inheritDoc}
      */
