@@ -100,7 +100,11 @@ public class TaskDataServiceTest extends ServiceTestBase
         alice.fail( id, "rejected", "too dear" );
         assertEquals( "rejected", alice.getFaultName( id ) );
         assertEquals( "too dear", alice.getFaultData( id ) );
+        alice.setFault( id, "lateFault", "too late" ); // the fault set last is read, whatever its name
+        assertEquals( "lateFault", alice.getFaultName( id ) );
+        assertEquals( "too late", alice.getFaultData( id ) );
         alice.setFault( id, "rejected", "far too dear" );
+        assertEquals( "rejected", alice.getFaultName( id ) );
         assertEquals( "far too dear", alice.getFaultData( id ) );
         alice.deleteFault( id );
         assertNull( alice.getFaultName( id ) );

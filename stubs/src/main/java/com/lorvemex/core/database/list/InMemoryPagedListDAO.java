@@ -46,7 +46,8 @@ import javax.xml.namespace.QName;
 /**
  * The list DAO: one SELECT over the listed entity's table (alias <code>t1</code>) and its joins
  * (aliased by join id), with the filters as a WHERE clause whose values are bound as parameters
- * and the sort keys (then the key columns, then the order stored) as ORDER BY. All matching rows
+ * and the sort keys (then the key columns, then the order stored; without sort keys, the order
+ * stored, a key that several rows share where its newest row is) as ORDER BY. All matching rows
  * are read; repeated rows are dropped, the total is counted and the requested page is kept in
  * memory. No result is kept between calls, whatever {@link #setCacheable(boolean)} says.
  */
@@ -592,8 +593,9 @@ public class InMemoryPagedListDAO implements IInMemoryPagedListDAO
         }
 
         /**
-         * @return the ORDER BY clause: the sort keys (order-by aliases resolved), then the key
-         *         columns and the order stored unless the rows are grouped
+         * @return the ORDER BY clause: the sort keys (order-by aliases resolved), then, unless the
+         *         rows are grouped, the key columns and the order stored; without sort keys, the
+         *         order stored, each key where its newest row is
          * @throws DatabaseException if a sort key is unknown
          */
         private String orderBy() throws DatabaseException
@@ -616,12 +618,19 @@ public class InMemoryPagedListDAO implements IInMemoryPagedListDAO
             }
             if (groupByProperties == null || groupByProperties.length == 0)
             {
+                StringBuilder keys = new StringBuilder();
                 for (Column key : keyColumns)
                 {
-                    if (!used.contains(key.sql()))
+                    if (!used.isEmpty() && !used.contains(key.sql()))
                     {
                         order.add(key.sql());
                     }
+                    keys.append(keys.length() == 0 ? "" : ", ").append(key.sql());
+                }
+                if (used.isEmpty())
+                {
+                    // A key that several rows share comes where its newest row was stored.
+                    order.add("MAX(" + MAIN_ALIAS + "._ROWID_) OVER (PARTITION BY " + keys + ")");
                 }
                 order.add(MAIN_ALIAS + "._ROWID_");
             }
