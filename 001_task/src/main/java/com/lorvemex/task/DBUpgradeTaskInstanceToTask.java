@@ -212,6 +212,17 @@ public class DBUpgradeTaskInstanceToTask extends BaseDBUpgrade
 			throw new DatabaseException("FailedToDelete", "Failed to delete item.",
 					e);
 		}
+		finally
+		{
+			if (stmt != null)
+				try
+				{
+					stmt.close();
+				}
+				catch (Exception e)
+				{
+				}
+		}
 	}
 
 }
