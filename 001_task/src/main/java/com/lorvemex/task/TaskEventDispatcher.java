@@ -173,7 +173,15 @@ public class TaskEventDispatcher implements ILifecycleSupport
 
 			for(ITaskEventListener listener : listenerCache)
 			{
-				listener.notify(event);
+				try
+				{
+					listener.notify(event);
+				} catch (RuntimeException re)
+				{
+					logger.log(300,
+							"Listener threw an exception in notifyListeners() "
+									+ re.getMessage());
+				}
 			}
 
 		} catch (InterruptedException e)

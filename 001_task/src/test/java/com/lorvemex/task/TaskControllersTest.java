@@ -74,7 +74,8 @@ public class TaskControllersTest
 
     /**
      * A registered listener receives the status changes that the task manager announces for a task
-     * that is created, claimed and started: its creation and its start from RESERVED.
+     * that is created, claimed and started: its creation and its start from RESERVED, also after a listener
+     * registered before it threw.
      * @throws Exception on failure
      */
     @Test
@@ -88,12 +89,17 @@ public class TaskControllersTest
                 changes.add( change.getTaskIdentifier() + " " + change.getOldState() + ">" + change.getNewState() );
             }
         };
+        ITaskEventListener failing = event -> {
+            throw new IllegalStateException( "a listener's own fault" );
+        };
+        TaskEventDispatcher.getInstance().addListener( failing );
         TaskEventDispatcher.getInstance().addListener( listener );
         String id = create( "StartSoon" );
         manager( "alice" ).claim( id );
         manager( "alice" ).start( id );
         List<String> expected = Arrays.asList( id + " null>READY", id + " RESERVED>IN_PROGRESS" );
         waitUntil( () -> changes.containsAll( expected ), 5000 );
+        TaskEventDispatcher.getInstance().removeListener( failing );
         TaskEventDispatcher.getInstance().removeListener( listener );
         changes.removeIf( change -> !change.startsWith( id ) );
         assertEquals( expected, changes );
