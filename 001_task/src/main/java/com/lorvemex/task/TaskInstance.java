@@ -768,9 +768,11 @@ public class TaskInstance implements ITaskInstance
             return null;
         }
         StringBuilder path = new StringBuilder();
+        String separator = "";
         for (String element : this.presentationPath)
         {
-            path.append(path.length() > 0 ? PRESENTATION_PATH_SEPARATOR : "").append(element);
+            path.append(separator).append(element);
+            separator = PRESENTATION_PATH_SEPARATOR;
         }
         return path.toString();
     }
