@@ -452,14 +452,14 @@ public class TaskInstanceDBServer extends BaseDBServer<ITaskInstanceKey, ITaskIn
          PagedArrayList list = new PagedArrayList( TASK_ALL_DATA_COLUMNS );
          ResultSet rs = stmt.executeQuery();         
          Set <String> taskIds = new HashSet <String>();
-         // The limit counts distinct task ids, and the test runs before rs.next(), so reading
-         // stops as soon as the max-th distinct id is added. Example: max 2 with rows A/d1, A/d2,
-         // B/d1, B/d2 gives elements A, A, B, and the B/d2 row is never read. A max of 0 or less
-         // means no limit, as the callers' criteria (maxTasks 0) intend.
-         while ((max <= 0 || taskIds.size() < max) && rs.next()) {
-            // Added to the set before the other columns are read, so the size test at 409 already
-            // counts this row's task.
+         // The limit counts distinct task ids. Once max ids are admitted, rows of other tasks are
+         // skipped while every remaining deadline row of an admitted task is still read. A max of
+         // 0 or less means no limit, as the callers' criteria (maxTasks 0) intend.
+         while (rs.next()) {
             String taskId = (String)  translator.retrieveVariable(rs, taskIdMapping, taskIdMapping.getColumnType());
+            if (max > 0 && taskIds.size() >= max && !taskIds.contains(taskId)) {
+               continue;
+            }
             taskIds.add(taskId);
                   
             TaskType type = (TaskType)  translator.retrieveVariable(rs, taskTypeMapping, taskTypeMapping.getColumnType());
@@ -774,10 +774,13 @@ public class TaskInstanceDBServer extends BaseDBServer<ITaskInstanceKey, ITaskIn
          PagedArrayList list = new PagedArrayList( TASK_ALL_DATA_COLUMNS );
          ResultSet rs = stmt.executeQuery();         
          Set <String> taskIds = new HashSet <String>();
-         // The limit counts distinct task ids before each rs.next(), so a task with several
-         // deadlines can add several elements. Reading stops right after the max-th distinct id.
-         while ((max <= 0 || taskIds.size() < max) && rs.next()) {
+         // The limit counts distinct task ids, so a task with several deadlines can add several
+         // elements. Once max ids are admitted, only rows of admitted tasks are kept.
+         while (rs.next()) {
             String taskId = (String)  translator.retrieveVariable(rs, taskIdMapping, taskIdMapping.getColumnType());
+            if (max > 0 && taskIds.size() >= max && !taskIds.contains(taskId)) {
+               continue;
+            }
             taskIds.add(taskId);
                   
             TaskType type = (TaskType)  translator.retrieveVariable(rs, taskTypeMapping, taskTypeMapping.getColumnType());
