@@ -261,14 +261,16 @@ public class TaskInstanceData implements ITaskInstanceData
         // Only an OMElement that is not already Serializable is turned into text. Any other
         // Serializable value, and null, go through default serialization unchanged. For example,
         // an OMElement becomes its XML string and handledOMElement becomes true.
+        Object originalData = data;
+        boolean originalHandled = handledOMElement;
         if (!(data instanceof Serializable) && data instanceof OMElement)
         {
             StringWriter sw = new StringWriter();
             try
             {
                 ((OMElement)data).serialize(sw);
-                // This replaces data on the object being written, so after serialization the
-                // sender also holds the XML string instead of the element.
+                // This replaces data on the object being written only while it is written; the
+                // sender's element and flag are put back once the write is done.
                 data = sw.toString();
                 // The flag is a plain non-transient field, so defaultWriteObject carries it to the
                 // reader; XmlTransient only hides it from JAXB.
@@ -288,7 +290,15 @@ public class TaskInstanceData implements ITaskInstanceData
 
         // Must run after the conversion above so that the string and the flag are written, not the
         // element.
-        oos.defaultWriteObject();
+        try
+        {
+            oos.defaultWriteObject();
+        }
+        finally
+        {
+            data = originalData;
+            handledOMElement = originalHandled;
+        }
     }
 
     /**
