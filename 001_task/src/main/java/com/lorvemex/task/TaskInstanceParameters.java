@@ -157,8 +157,23 @@ public class TaskInstanceParameters implements ITaskInstanceParameters
     {
       try
       {
-        // After writing, the parameters in memory keep a null task id until it is set again.
+        // The task id is put back on each parameter after writing, in afterMarshal.
         param.setTaskId(null);
+      }
+      catch (PropertyValidationException e)
+      {
+        logger.log(1000, "Error setting task Id on parameters", e);
+      }
+    }
+  }
+  /* JAXB callback: copy the task id back onto each parameter after writing. */
+  private void afterMarshal(Marshaller source)
+  {
+    for (ITaskInstanceParameter param : this.getParameter())
+    {
+      try
+      {
+        param.setTaskId(this.taskId);
       }
       catch (PropertyValidationException e)
       {
