@@ -397,11 +397,13 @@ public class TaskSummaryDBServer extends BaseDBServer<ITaskSummaryKey, ITaskSumm
             list.setListMetaData(getListMetaData(LIST_ALL));
             list.setDataColumns(TASK_ALL_DATA_COLUMNS_MINIMAL);
             list.setEntityQName(getServerQName());
-            // Unlike listAll, this method always adds the org entity inner join, so tasks with no
-            // TaskInstanceOrgEntity row are not counted.
-            EntityJoin orgEntityJoin = new EntityJoin("OrgEntities", TaskInstanceOrgEntity.ENTITY_QNAME, new String[] { "taskId" },
-                    new String[] { "taskId" }, JoinType.INNER_JOIN);
-            list.addJoin(orgEntityJoin);
+            // As in listAll, the org entity inner join is only added when an org entity filter needs it.
+            if (criteria != null && (criteria.getFilter("OrgEntityName") != null || criteria.getFilter("GenericHumanRole") != null || criteria.getFilter("OrgEntityType") != null))
+            {
+                EntityJoin orgEntityJoin = new EntityJoin("OrgEntities", TaskInstanceOrgEntity.ENTITY_QNAME, new String[] { "taskId" },
+                        new String[] { "taskId" }, JoinType.INNER_JOIN);
+                list.addJoin(orgEntityJoin);
+            }
 
             return list.count(criteria);
         }
@@ -457,7 +459,6 @@ public class TaskSummaryDBServer extends BaseDBServer<ITaskSummaryKey, ITaskSumm
         long start = System.currentTimeMillis();
         IEntityMapping taskParamMapping = MappingManager.getInstance().getMapping(TaskInstanceParameter.ENTITY_QNAME);
         IDataAccessSession session = DataAccessContext.getCurrentSession();
-        IDataAccessTransaction transaction = session.beginTransaction();
 
         IQueryTranslator translator = session.getQueryTranslator();
         CustomSQLFilter parameterFilter = null;
@@ -507,6 +508,7 @@ public class TaskSummaryDBServer extends BaseDBServer<ITaskSummaryKey, ITaskSumm
             parameterFilter.setColumnTypes(types.toArray(new DataType[] {}));
         }
 
+        IDataAccessTransaction transaction = session.beginTransaction();
         try
         {
             // Prepare the database list
@@ -596,7 +598,7 @@ public class TaskSummaryDBServer extends BaseDBServer<ITaskSummaryKey, ITaskSumm
                 // keys, and the in-memory filters can look each name up directly.
                 for (String paramName : allParameterNames)
                 {
-                    ITaskInstanceParameter param = params.getParameter(paramName);
+                    ITaskInstanceParameter param = (params != null ? params.getParameter(paramName) : null);
                     modifiableEle.getData().put(paramName, (param != null ? param.getValue() : null));
                 }
 
