@@ -230,8 +230,10 @@ public class TaskDeadlineController implements ILifecycleSupport {
 	
 	public void destroy() throws LifecycleException {
 
-		//not implemented
-		
+		if (this.internalExecutor != null) {
+			this.internalExecutor.setExecuteExistingDelayedTasksAfterShutdownPolicy(false);
+			this.internalExecutor.shutdown();
+		}
 	}
 
 	public void init() throws LifecycleException {
@@ -328,7 +330,13 @@ public class TaskDeadlineController implements ILifecycleSupport {
 			this.deadlineCachePut(deadline.getTaskInstanceId(), instanceDeadlinesCache);
 		}
 		
-		instanceDeadlinesCache.add(deadline);
+		this.deadlineCacheSync.acquireUninterruptibly();
+		try {
+			instanceDeadlinesCache.add(deadline);
+		}
+		finally {
+			this.deadlineCacheSync.release();
+		}
 	}
 
 	private void futuresCachePut(String deadlineId, ScheduledFuture<?> future) {
@@ -341,6 +349,8 @@ public class TaskDeadlineController implements ILifecycleSupport {
 		} catch (InterruptedException e) {
 
 			logger.log(300, "Error - interrupted", e);
+			this.futuresCacheSync.acquireUninterruptibly();
+			this.futuresCache.put(deadlineId, future);
 		}
 		finally {
 			
@@ -352,23 +362,21 @@ public class TaskDeadlineController implements ILifecycleSupport {
 		
 		ScheduledFuture<?> result = null;
 		
-		// Returns null without locking when the id is absent. Only a present entry is read under
-		// the semaphore.
-		if (this.futuresCache.containsKey(deadlineId)) {
+		// The map is read under the semaphore. Null is returned when the id is absent.
+		try {
 
-			try {
+			this.futuresCacheSync.acquire();
+			result = this.futuresCache.get(deadlineId);
+		} 
+		catch (InterruptedException e) {
 
-				this.futuresCacheSync.acquire();
-				result = this.futuresCache.get(deadlineId);
-			} 
-			catch (InterruptedException e) {
-
-				logger.log(300, "Error - interrupted", e);
-			}
-			finally {
-				
-				this.futuresCacheSync.release();
-			}
+			logger.log(300, "Error - interrupted", e);
+			this.futuresCacheSync.acquireUninterruptibly();
+			result = this.futuresCache.get(deadlineId);
+		}
+		finally {
+			
+			this.futuresCacheSync.release();
 		}
 		
 		return result;
@@ -378,21 +386,20 @@ public class TaskDeadlineController implements ILifecycleSupport {
 		
 		ScheduledFuture<?> result = null;
 		
-		if (this.futuresCache.containsKey(deadlineId)) {
+		try {
 
-			try {
+			this.futuresCacheSync.acquire();
+			result = this.futuresCache.remove(deadlineId);
+		} 
+		catch (InterruptedException e) {
 
-				this.futuresCacheSync.acquire();
-				result = this.futuresCache.remove(deadlineId);
-			} 
-			catch (InterruptedException e) {
-
-				logger.log(300, "Error - interrupted", e);
-			}
-			finally {
-				
-				this.futuresCacheSync.release();
-			}
+			logger.log(300, "Error - interrupted", e);
+			this.futuresCacheSync.acquireUninterruptibly();
+			result = this.futuresCache.remove(deadlineId);
+		}
+		finally {
+			
+			this.futuresCacheSync.release();
 		}
 		
 		return result;
@@ -409,6 +416,8 @@ public class TaskDeadlineController implements ILifecycleSupport {
 		} catch (InterruptedException e) {
 
 			logger.log(300, "Error - interrupted", e);
+			this.deadlineCacheSync.acquireUninterruptibly();
+			this.deadlineCache.put(taskInstanceId, deadlines);
 		}
 		finally {
 			
@@ -420,21 +429,20 @@ public class TaskDeadlineController implements ILifecycleSupport {
 		
 		List<ITaskDeadline> result = null;
 		
-		if (this.deadlineCache.containsKey(taskInstanceId)) {
+		try {
 
-			try {
+			this.deadlineCacheSync.acquire();
+			result = this.deadlineCache.get(taskInstanceId);
+		} 
+		catch (InterruptedException e) {
 
-				this.deadlineCacheSync.acquire();
-				result = this.deadlineCache.get(taskInstanceId);
-			} 
-			catch (InterruptedException e) {
-
-				logger.log(300, "Error - interrupted", e);
-			}
-			finally {
-				
-				this.deadlineCacheSync.release();
-			}
+			logger.log(300, "Error - interrupted", e);
+			this.deadlineCacheSync.acquireUninterruptibly();
+			result = this.deadlineCache.get(taskInstanceId);
+		}
+		finally {
+			
+			this.deadlineCacheSync.release();
 		}
 		
 		return result;
@@ -444,21 +452,20 @@ public class TaskDeadlineController implements ILifecycleSupport {
 		
 		List<ITaskDeadline> result = null;
 		
-		if (this.deadlineCache.containsKey(taskInstanceId)) {
+		try {
 
-			try {
+			this.deadlineCacheSync.acquire();
+			result = this.deadlineCache.remove(taskInstanceId);
+		} 
+		catch (InterruptedException e) {
 
-				this.deadlineCacheSync.acquire();
-				result = this.deadlineCache.remove(taskInstanceId);
-			} 
-			catch (InterruptedException e) {
-
-				logger.log(300, "Error - interrupted", e);
-			}
-			finally {
-				
-				this.deadlineCacheSync.release();
-			}
+			logger.log(300, "Error - interrupted", e);
+			this.deadlineCacheSync.acquireUninterruptibly();
+			result = this.deadlineCache.remove(taskInstanceId);
+		}
+		finally {
+			
+			this.deadlineCacheSync.release();
 		}
 		
 		return result;
@@ -540,11 +547,6 @@ public class TaskDeadlineController implements ILifecycleSupport {
 			
 			tx = session.beginTransaction();
 			
-			// The future is dropped before any work is done. If handling fails, the deadline can
-			// only be picked up again by a later poll, and only while it is still LIVE in the
-			// database.
-			futuresCacheRemove(deadline.getDeadlineId());
-			
 			task = this.taskServer.load(deadline.getTaskInstanceId(), LockType.UPDATE_LOCK);
 				
 			IListCriteria criteria = new ListCriteria();
@@ -559,7 +561,16 @@ public class TaskDeadlineController implements ILifecycleSupport {
 			THumanInteractions hiDef = TaskRegistry.getInstance().getHumanInteractionsForTask(task.getName());
 			
 			//STEP 1. Update status 
-			this.deadlineCacheGet(deadline.getTaskInstanceId()).remove(deadline);
+			List<ITaskDeadline> instanceDeadlines = this.deadlineCacheGet(deadline.getTaskInstanceId());
+			if (instanceDeadlines != null) {
+				this.deadlineCacheSync.acquireUninterruptibly();
+				try {
+					instanceDeadlines.remove(deadline);
+				}
+				finally {
+					this.deadlineCacheSync.release();
+				}
+			}
 			deadline.setStatus(DeadlineStatus.MISSED);
 			this.server.save(deadline);
 			String deadlineXPath = deadline.getDeadlineXPath();
@@ -752,6 +763,7 @@ public class TaskDeadlineController implements ILifecycleSupport {
 					// handling succeeded. The statement is closed before the commit or rollback.
 					this.taskServer.unlockTask(task.getId());
 				} catch (DatabaseException e) {
+					logger.log(1000, "Failed to unlock task " + task.getId(), e);
 				}
 			}
 
@@ -774,6 +786,11 @@ public class TaskDeadlineController implements ILifecycleSupport {
 				DatabaseUtils.safeClose(session);
 			}
 		}
+		
+		// The future is dropped once the transaction has ended. If handling failed, the deadline
+		// can only be picked up again by a later poll, and only while it is still LIVE in the
+		// database.
+		futuresCacheRemove(deadline.getDeadlineId());
 		
 		logger.log(300, "Fired deadline : " + deadline.toString());
 
@@ -860,6 +877,8 @@ public class TaskDeadlineController implements ILifecycleSupport {
 					this.server.save(deadline);
 				}
 				catch (Exception e1) {
+					logger.log(1000, "Failed to mark deadline as failed. Deadline=" + deadline.toString(), e1);
+					success = false;
 					
 				}
 				finally {
