@@ -71,8 +71,10 @@ public class CustomTaskManager
         }
         catch (RecipientNotAllowed e)
         {
-            // Only logged, so the method returns normally without the task having been completed.
+            // Logged and reported to the caller, since the task has not been completed.
             logger.log(1000, "Unexpected fault for tasks!!", e);
+            throw new IllegalArgumentFault("Recipient not allowed for delegateStartAndComplete on task '" + identifier
+                    + "': " + e.getMessage());
         }
     }
     
