@@ -68,7 +68,7 @@ public class TaskActivationController implements ILifecycleSupport {
 	 * A task id that already has a pending future is ignored, as is a null time, so repeat calls
 	 * do not queue a second activation.
 	 */
-	public void scheduleForActivation(String taskId, Date activationTime) {
+	public synchronized void scheduleForActivation(String taskId, Date activationTime) {
 		if(futuresCache.containsKey(taskId) || activationTime == null)
 			return;
 		
@@ -162,10 +162,12 @@ public class TaskActivationController implements ILifecycleSupport {
 		
 		try {
 			futuresCacheSync.acquire();
-			futuresCache.put(taskId, future);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 			return;
+		}
+		try {
+			futuresCache.put(taskId, future);
 		}
 		finally{
 			futuresCacheSync.release();
@@ -192,14 +194,17 @@ public class TaskActivationController implements ILifecycleSupport {
 		return null;
 	}
 	
-	private ScheduledFuture<?> futuresCacheRemove(String taskId){
+	private synchronized ScheduledFuture<?> futuresCacheRemove(String taskId){
 		
 		if(futuresCache.containsKey(taskId)){
 			try {
 				futuresCacheSync.acquire();
-				return futuresCache.remove(taskId);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return null;
+			}
+			try {
+				return futuresCache.remove(taskId);
 			}
 			finally{
 				futuresCacheSync.release();
@@ -216,6 +221,8 @@ public class TaskActivationController implements ILifecycleSupport {
 	private boolean activateTask(String taskId) {
 		
 		boolean isActivated = false;
+		
+		futuresCacheRemove(taskId);
 		
 		TTask task = null;
 		boolean newSession = false;
