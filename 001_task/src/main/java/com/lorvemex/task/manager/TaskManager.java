@@ -353,9 +353,13 @@ public class TaskManager implements ITaskManager {
 				}
 			}catch(DatabaseException e){
 				//issue with ending the transaction
+				if (success){
+					throw new TaskInitiationException(e.getMessage());
+				}
 			}finally{
-				// Failures when ending the transaction or closing the session are swallowed. The
-				// method still returns the task id, or rethrows the earlier exception.
+				// A failed commit is reported as an initiation failure. Failures when rolling back
+				// or closing the session are swallowed. The method otherwise returns the task id,
+				// or rethrows the earlier exception.
 				try{
 					if (newSession){
 						session.close();
@@ -637,6 +641,9 @@ public class TaskManager implements ITaskManager {
 		}finally{
 			//Attempt to commit (if successful) & close the session
 			try{
+				if (!success){
+					server.unlockTask(identifier);
+				}
 				if (transaction!=null){
 					if (success){
 						transaction.commit();
@@ -811,7 +818,8 @@ public class TaskManager implements ITaskManager {
 		List<String> paths = TaskUtils.getPresentationPath(def, taskInstance, taskDef.getPresentationElements(), inputData, this.getContext().getUserLocale());
 		customData.getPresentationPath().addAll(paths);
 
-		taskInstance.getAny().add(customData);
+		if (!taskInstance.getAny().contains(customData))
+			taskInstance.getAny().add(customData);
 
 		populatePresentationValues(def, taskDef.getPresentationElements(), taskName, taskInstance, inputData);
 
@@ -923,7 +931,8 @@ public class TaskManager implements ITaskManager {
 		List<String> paths = TaskUtils.getPresentationPath(def, taskInstance, notificationDef.getPresentationElements(), inputData, this.getContext().getUserLocale());
 		customData.getPresentationPath().addAll(paths);
 		
-		taskInstance.getAny().add(customData);
+		if (!taskInstance.getAny().contains(customData))
+			taskInstance.getAny().add(customData);
 
 		populatePresentationValues(def, notificationDef.getPresentationElements(), notificationName, taskInstance, inputData);
 
@@ -1024,6 +1033,8 @@ public class TaskManager implements ITaskManager {
 
 				} catch (PropertyValidationException e) {
 					e.printStackTrace();
+					deadlineIndex++;
+					continue;
 				}
 
 				if (earliestDeadline == null) {
@@ -3195,8 +3206,7 @@ public class TaskManager implements ITaskManager {
 				// actual owner bob, status RESERVED.
 				if (!TaskUtils.isUserInOrganisationalEntity(taskInstance
 						.getPotentialOwners(), user, authProvider)) {
-					taskInstance.getPotentialOwners().getUsers().getUser()
-					.add(user);
+					TaskUtils.addUserToOrganisationalEntity(taskInstance.getPotentialOwners(), user);
 				}
 				server.save(taskInstance);
 				success = true;
@@ -5114,7 +5124,7 @@ public class TaskManager implements ITaskManager {
             return rt;
         } finally {
             long end = System.currentTimeMillis();
-            UpdateStatsAction.updateStats(getStats(), "listMyTaskSummaries", end - start, 1);
+            UpdateStatsAction.updateStats(getStats(), "listTasks", end - start, 1);
         }
     }
 
@@ -5133,7 +5143,7 @@ public class TaskManager implements ITaskManager {
             return s.countTaskSummaries(listCriteria, this);
         } finally {
             long end = System.currentTimeMillis();
-            UpdateStatsAction.updateStats(getStats(), "listMyTaskSummaries", end - start, 1);
+            UpdateStatsAction.updateStats(getStats(), "countMyTaskSummaries", end - start, 1);
         }
     }
 
@@ -5398,6 +5408,7 @@ public class TaskManager implements ITaskManager {
                 throw new IllegalStateFault("Failed to get input (task locked) :'" + identifier + "'");
             } catch (ApplicationProcessException e) {
                 e.printStackTrace();
+                throw new IllegalStateFault("Failed to get presentation data :'" + identifier + "' " + e.getMessage());
             } finally {
                 try {
                     // Close only a session opened here. Closing a reused session would end it for

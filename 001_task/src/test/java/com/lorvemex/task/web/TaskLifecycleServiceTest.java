@@ -12,6 +12,7 @@ import com.lorvemex.task.manager.IInitTaskResult;
 import com.lorvemex.task.manager.ITaskManager;
 import com.lorvemex.task.util.TaskUtils;
 import com.lorvemex.task.ws.def.impl.ObjectFactory;
+import com.lorvemex.task.ws.def.impl.TGroupListImpl;
 import com.lorvemex.task.ws.def.impl.TOrganizationalEntityImpl;
 import com.lorvemex.task.ws.def.impl.TUserlistImpl;
 import com.lorvemex.task.ws.type.TStatus;
@@ -172,7 +173,7 @@ public class TaskLifecycleServiceTest extends ServiceTestBase
         assertEquals( TStatus.SUSPENDED, info( id ).getStatus() );
     }
 
-    /** Job 8: delegate, forward and nominate; a delegation to two users is refused. */
+    /** Job 8: delegate, forward and nominate; a delegation to two users is refused, one to a user beside group owners is not. */
     @Test
     public void handToOthers() throws Exception
     {
@@ -187,6 +188,15 @@ public class TaskLifecycleServiceTest extends ServiceTestBase
         String later = manager( "alice" ).initTask( new QName( TEST_NS, "LaterReview" ), order( "D-1", 1 ), "alice" );
         manager( "ADMIN" ).nominate( later, users( "bob" ) );
         assertEquals( "RESERVED bob", info( later ).getStatus() + " " + info( later ).getActualOwner() );
+        // owners that are a group alone: the delegate joins them as a user
+        String grouped = manager( "alice" ).initTask( new QName( TEST_NS, "AdminReview" ), order( "D-2", 1 ), "alice" );
+        TOrganizationalEntityImpl approvers = new TOrganizationalEntityImpl();
+        approvers.setGroups( new TGroupListImpl() );
+        approvers.getGroups().getGroup().add( "approvers" );
+        manager( "ADMIN" ).nominate( grouped, new ObjectFactory().createOrganizationalEntity( approvers ) );
+        manager( "ADMIN" ).delegate( grouped, users( "carol" ) );
+        assertEquals( "RESERVED carol [carol]", info( grouped ).getStatus() + " " + info( grouped ).getActualOwner() + " "
+            + info( grouped ).getPotentialOwners().getUsers().getUser() );
     }
 
     /** @return a new READY task of the shipped definition */
