@@ -317,7 +317,11 @@ public class TaskRegistry implements ITaskRegistry {
 				null);
 			// Here the definition is stored under the resolved URL, not under a path relative to
 			// the Task folder.
-			appendHumanInteractions(url, in);
+			try {
+				appendHumanInteractions(url, in);
+			} finally {
+				if (in != null) in.close();
+			}
 		}catch(Exception e){
 			// Failures are logged and swallowed, so a lookup by name returns null instead of
 			// throwing.
@@ -365,7 +369,12 @@ public class TaskRegistry implements ITaskRegistry {
 				    	logger.log(600, "New task/notification definition found at '" + importPath + "'.");
 						//New files have been found
 						if (file.exists() && file.isFile()) {
-							appendHumanInteractions(importPath, new FileInputStream(file));
+							InputStream in = new FileInputStream(file);
+							try {
+								appendHumanInteractions(importPath, in);
+							} finally {
+								in.close();
+							}
 						}
 				    }
 				}catch(Throwable t){
