@@ -315,6 +315,9 @@ public class AuthProvider implements IUserAuthenticator, IUserAuthoriser {
 	public AuthorisationResponse userHasPrivilege(String verifier,
 			String verifierPwdDigest, String principle, String privilegeId)
 			throws DatabaseException, UnknownServerException {
+		if (authoriser == null) {
+			return AuthorisationResponse.INTERNAL_FAILURE;
+		}
 		return authoriser.userHasPrivilege(verifier, verifierPwdDigest, principle, privilegeId);
 	}
 
