@@ -80,12 +80,13 @@ public class DBUpgradeTaskData_1_4_To_1_5
       {
          stmt = con.createStatement();
          
+         for(String sql : new String[] {"CREATE INDEX TaskDataTypeIdx ON TaskData (Task_Id, Type)",
+                                        "CREATE INDEX TaskDataNameIdx ON TaskData (Name)"})
          try
          {
             // If an index already exists, the translated error code ObjectAlreadyExists is treated
             // as success, so a rerun does not fail. Any other error is logged and rethrown.
-            stmt.execute("CREATE INDEX TaskDataTypeIdx ON TaskData (Task_Id, Type)");
-            stmt.execute("CREATE INDEX TaskDataNameIdx ON TaskData (Name)");
+            stmt.execute(sql);
          }
          catch(SQLException e)
          {
