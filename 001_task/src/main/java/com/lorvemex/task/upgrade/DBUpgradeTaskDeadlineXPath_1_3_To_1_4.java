@@ -15,6 +15,7 @@ import com.lorvemex.core.utilities.StringUtils;
 import com.lorvemex.core.xml.IXMLDeserializerUtil;
 import com.lorvemex.core.xml.XMLDeserializerUtil;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -64,10 +65,10 @@ public class DBUpgradeTaskDeadlineXPath_1_3_To_1_4 extends BaseDBUpgrade
       
       IXMLDeserializerUtil deserializer = XMLDeserializerUtil.getInstance();
       
-      try
+      try (InputStream preIn = preURL.openStream(); InputStream postIn = postURL.openStream())
       {
-         IEntityMapping preMapping  = (IEntityMapping)deserializer.createFromXML(preURL.openStream());
-         IEntityMapping postMapping = (IEntityMapping)deserializer.createFromXML(postURL.openStream());
+         IEntityMapping preMapping  = (IEntityMapping)deserializer.createFromXML(preIn);
+         IEntityMapping postMapping = (IEntityMapping)deserializer.createFromXML(postIn);
          
          setPreUpgradeEntityMapping(preMapping);
          setPostUpgradeEntityMapping(postMapping);
