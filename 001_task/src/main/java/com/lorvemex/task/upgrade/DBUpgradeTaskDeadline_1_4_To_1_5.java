@@ -15,6 +15,7 @@ import com.lorvemex.core.utilities.Logger;
 import com.lorvemex.core.xml.IXMLDeserializerUtil;
 import com.lorvemex.core.xml.XMLDeserializerUtil;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -53,9 +54,9 @@ public class DBUpgradeTaskDeadline_1_4_To_1_5
       }
       IXMLDeserializerUtil deserializer = XMLDeserializerUtil.getInstance();
       
-      try
+      try (InputStream preStream = preURL.openStream())
       {
-         IEntityMapping preMapping  = (IEntityMapping)deserializer.createFromXML(preURL.openStream());
+         IEntityMapping preMapping  = (IEntityMapping)deserializer.createFromXML(preStream);
          setPreUpgradeEntityMapping(preMapping);
       }
       catch (Exception e)
