@@ -15,6 +15,7 @@ import com.lorvemex.core.utilities.Logger;
 import com.lorvemex.core.xml.IXMLDeserializerUtil;
 import com.lorvemex.core.xml.XMLDeserializerUtil;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -42,10 +43,10 @@ public class DBUpgradeTaskInstanceComment_1_3_To_1_4 extends BaseCustomDBUpgrade
 					"Failed to find pre upgrade entity mapping: " + PRE_UPGRADE_URL);
 
 		IXMLDeserializerUtil deserializer = XMLDeserializerUtil.getInstance();
-		try
+		try (InputStream in = preURL.openStream())
 		{
 			IEntityMapping preMapping = (IEntityMapping)deserializer
-					.createFromXML(preURL.openStream());
+					.createFromXML(in);
 			setPreUpgradeEntityMapping(preMapping);
 		}
 		catch (Exception e)
