@@ -59,37 +59,33 @@ public class DBUpgradeTaskOrgEntity_1_4_To_1_5 extends BaseCustomDBUpgrade imple
 
 			statement = dbConnection.createStatement();
 
-			// The four statements run in order on one Statement. The first SQLException ends the
-			// block, so indexes later in the list are not attempted in that run.
-			try
+			// The four statements run in order on one Statement. Each is attempted in turn, so an
+			// index that already exists does not stop the later ones.
+			String simpleRoleIdIndex = "CREATE INDEX TaskOrgEntitiesGHRIdx ON TaskOrgEntities (Generic_Human_Role)";
+			String simpleTypeIdIndex = "CREATE INDEX TaskOrgEntitiesTypeIdx ON TaskOrgEntities (Type)";
+			String simpleNameIndex = "CREATE INDEX TaskOrgEntitiesName ON TaskOrgEntities (Name)";
+			String compoundTaskIdIndex = "CREATE INDEX TaskOrgEntitiesTaskIdIdx ON TaskOrgEntities (Task_Id)";
+			for (String indexSql : new String[] { simpleRoleIdIndex, simpleTypeIdIndex,
+					simpleNameIndex, compoundTaskIdIndex })
 			{
-
-				String simpleRoleIdIndex = "CREATE INDEX TaskOrgEntitiesGHRIdx ON TaskOrgEntities (Generic_Human_Role)";
-				statement.execute(simpleRoleIdIndex);
-
-				String simpleTypeIdIndex = "CREATE INDEX TaskOrgEntitiesTypeIdx ON TaskOrgEntities (Type)";
-				statement.execute(simpleTypeIdIndex);
-
-				String simpleNameIndex = "CREATE INDEX TaskOrgEntitiesName ON TaskOrgEntities (Name)";
-				statement.execute(simpleNameIndex);
-
-				String compoundTaskIdIndex = "CREATE INDEX TaskOrgEntitiesTaskIdIdx ON TaskOrgEntities (Task_Id)";
-				statement.execute(compoundTaskIdIndex);
-
-			}
-			catch (SQLException sqle)
-			{
-
-				// translate to a DatabaseException, and throw it unless the index already exists
-				DatabaseException de = translator.translateException(sqle);
-				if (de.getErrorCode() != "ObjectAlreadyExists")
+				try
 				{
-					logger.log(1000,
-							"Error adding index to the TaskOrgEntities table.",
-							sqle);
-					throw de;
+					statement.execute(indexSql);
 				}
+				catch (SQLException sqle)
+				{
 
+					// translate to a DatabaseException, and throw it unless the index already exists
+					DatabaseException de = translator.translateException(sqle);
+					if (!"ObjectAlreadyExists".equals(de.getErrorCode()))
+					{
+						logger.log(1000,
+								"Error adding index to the TaskOrgEntities table.",
+								sqle);
+						throw de;
+					}
+
+				}
 			}
 		}
 		finally
