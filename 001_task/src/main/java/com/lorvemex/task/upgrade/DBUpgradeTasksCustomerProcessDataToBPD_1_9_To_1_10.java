@@ -14,6 +14,7 @@ import com.lorvemex.core.utilities.Logger;
 import com.lorvemex.core.xml.IXMLDeserializerUtil;
 import com.lorvemex.core.xml.XMLDeserializerUtil;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -64,10 +65,10 @@ public class DBUpgradeTasksCustomerProcessDataToBPD_1_9_To_1_10 extends
 					"Failed to find post upgrade entity mapping: " + POST_UPGRADE_URL);
 		}
 		IXMLDeserializerUtil deserializer = XMLDeserializerUtil.getInstance();
-		try
+		try (InputStream preStream = preURL.openStream(); InputStream postStream = postURL.openStream())
 		{
-			IEntityMapping preMapping = (IEntityMapping)deserializer.createFromXML(preURL.openStream());
-			IEntityMapping postMapping = (IEntityMapping)deserializer.createFromXML(postURL.openStream());
+			IEntityMapping preMapping = (IEntityMapping)deserializer.createFromXML(preStream);
+			IEntityMapping postMapping = (IEntityMapping)deserializer.createFromXML(postStream);
 
 			setPreUpgradeEntityMapping(preMapping);
 			setPostUpgradeEntityMapping(postMapping);
