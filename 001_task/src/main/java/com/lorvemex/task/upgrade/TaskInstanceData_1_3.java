@@ -169,6 +169,8 @@ public class TaskInstanceData_1_3 implements ITaskInstanceData
   // Any other non-serializable value throws NotSerializableException, and null is written as null.
   private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException
   {
+    Object originalData = data;
+    boolean originalHandled = handledOMElement;
 
     // Possible we have an OMElement and want it serializable
     if ((!(data instanceof Serializable)) && data instanceof OMElement)
@@ -196,7 +198,16 @@ public class TaskInstanceData_1_3 implements ITaskInstanceData
       throw new NotSerializableException(data.getClass().getName());
     }
     // Runs after the substitution, so the string form and the flag are what reach the stream.
-    out.defaultWriteObject();
+    try
+    {
+      out.defaultWriteObject();
+    }
+    finally
+    {
+      // The live object keeps its original data and flag once it has been written.
+      data = originalData;
+      handledOMElement = originalHandled;
+    }
   }
 
   private void readObject(java.io.ObjectInputStream in) throws IOException, ClassNotFoundException
