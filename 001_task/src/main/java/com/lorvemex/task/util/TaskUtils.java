@@ -88,7 +88,7 @@ public class TaskUtils {
     private static Pattern parameterPlaceholderPattern = Pattern.compile("\\{\\$[\\p{Alnum}]+\\}");
     
     private static Object authProviderLock = new Object();
-    private static AuthProvider authProvider = null;
+    private static volatile AuthProvider authProvider = null;
 
     /**
      * A null definition is looked up in the registry by task name. A null task name returns the
@@ -1071,6 +1071,7 @@ public class TaskUtils {
             abstractCustomData.setNextStartDeadline(customTaskData.getNextStartDeadline());
             abstractCustomData.setNextCompletionDeadline(customTaskData.getNextCompletionDeadline());
             abstractCustomData.setTaskAppProcessId(customTaskData.getTaskAppProcessId());
+            taskAbstract.getAny().add(abstractCustomData);
         }
         
         taskAbstract.setPresentationName(task.getPresentationName());
@@ -1091,7 +1092,7 @@ public class TaskUtils {
         if(authProvider == null) {
             synchronized (authProviderLock) {
                 if(authProvider == null) {
-                    authProvider = new AuthProvider();
+                    AuthProvider provider = new AuthProvider();
                     
                     String systemUsername = PropertyRegistry.getCoreConfigs().getProperty(TASK_SYSTEM_USER, "ADMIN");
                     String systemPassword = PropertyRegistry.getCoreConfigs().getProperty(TASK_SYSTEM_PASSWORD, "admin");
@@ -1107,13 +1108,13 @@ public class TaskUtils {
                         throw new IllegalStateFault("System credentials have not been configured");
                     } else {
                         try {
-                            systemPassword = authProvider.validateAndGetUserPasswordDigest(systemUsername, systemPassword);
-                            authProvider.setSystemUser(systemUsername);
-                            authProvider.setSystemUserDigest(systemPassword);
+                            systemPassword = provider.validateAndGetUserPasswordDigest(systemUsername, systemPassword);
+                            provider.setSystemUser(systemUsername);
+                            provider.setSystemUserDigest(systemPassword);
+                            authProvider = provider;
                         } catch (Exception e) {
                             logger.log(1000, "Error validating Task System User credentials : " + systemUsername, e);
-                            // Must happen before the throw; otherwise later callers would get a
-                            // provider that has no system user set.
+                            // Keeps the field unset, so the next call retries.
                             authProvider = null;
                             throw new IllegalStateFault("Error validating Task System User credentials for : " + systemUsername);
                         }

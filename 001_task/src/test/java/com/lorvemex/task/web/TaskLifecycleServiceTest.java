@@ -33,7 +33,10 @@ import org.junit.Test;
  */
 public class TaskLifecycleServiceTest extends ServiceTestBase
 {
-    /** Job 3: tasks created from the definitions with evaluated owners, priority, texts, deadline and activation. */
+    /**
+     * Job 3: tasks created from the definitions with evaluated owners, priority, texts, deadline (also in the abstract of
+     * initTaskAdvanced) and activation.
+     */
     @Test
     public void createTask() throws Exception
     {
@@ -46,6 +49,7 @@ public class TaskLifecycleServiceTest extends ServiceTestBase
 
         IInitTaskResult result = (IInitTaskResult) call( "alice", "initTaskAdvanced", APPROVE_ORDER, order( "C-2", 1 ), "C-2", "alice", "bob" );
         assertEquals( "C-2 true", result.getTaskId() + " " + result.getCanPerformCheck() );
+        assertNear( 2 * 3600, TaskUtils.getCustomData( result.getTaskAbstract() ).getNextStartDeadline() );
         assertEquals( TStatus.READY, info( "C-2" ).getStatus() );
 
         task = info( manager( "alice" ).initTask( new QName( TEST_NS, "SoloReview" ), order( "C-3", 1 ), "alice" ) );
