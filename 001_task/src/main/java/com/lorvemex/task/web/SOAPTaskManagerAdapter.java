@@ -148,6 +148,8 @@ public class SOAPTaskManagerAdapter {
          taskManagerContext.setUser(username);
          taskManagerContext.setUserLocale(locale);
          return taskManagerContext;
+      } catch (IllegalAccessFault e) {
+         throw e;
       } catch (Exception e) {
          logger.log(1000, "Unexpected Error!! ", e);
          throw new IllegalStateFault("Error verifying credentials. " + e.getMessage());

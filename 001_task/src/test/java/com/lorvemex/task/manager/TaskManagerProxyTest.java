@@ -1,6 +1,6 @@
 package com.lorvemex.task.manager;
 
-import com.lorvemex.task.fault.IllegalStateFault;
+import com.lorvemex.task.fault.IllegalAccessFault;
 import com.lorvemex.task.web.ServiceTestBase;
 
 import java.lang.reflect.UndeclaredThrowableException;
@@ -15,14 +15,14 @@ import org.junit.Test;
 public class TaskManagerProxyTest extends ServiceTestBase
 {
     /**
-     * Job 16: a wrong password arrives as IllegalStateFault (the service wraps the refused credentials), a fault
-     * outside the four Illegal* types, such as an unknown task name, as the invocation's exception.
+     * Job 16: a wrong password arrives as IllegalAccessFault, a fault outside the four Illegal* types, such as an
+     * unknown task name, as the invocation's exception.
      * @throws Exception on failure
      */
     @Test
     public void faultsThroughProxy() throws Exception
     {
-        assertRefused( IllegalStateFault.class, () -> manager( "alice", "wrong" ).claim( "x" ) );
+        assertRefused( IllegalAccessFault.class, () -> manager( "alice", "wrong" ).claim( "x" ) );
         assertRefused( UndeclaredThrowableException.class,
             () -> manager( "alice" ).initTask( new QName( NS, "NoSuchTask" ), order( "P-1", 1 ), "alice" ) );
     }

@@ -21,7 +21,7 @@ public class TaskManagerServiceTest extends ServiceTestBase
         assertTrue( soap( null, null, "ping" ).contains( "pingResponse" ) );
         assertTrue( soap( null, null, "pingService" ).contains( "pingServiceResponse" ) );
         assertEquals( "illegalAccessFault: Security information not supplied", fault( soap( null, null, "claim", str( "x" ) ) ) );
-        assertEquals( "illegalStateFault: Error verifying credentials. Invalid username/password. 'alice'",
+        assertEquals( "illegalAccessFault: Invalid username/password. 'alice'",
             fault( soap( "alice", "wrong", "claim", str( "x" ) ) ) );
     }
 }
