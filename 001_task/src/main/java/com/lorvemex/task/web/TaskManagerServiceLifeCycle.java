@@ -37,7 +37,11 @@ public class TaskManagerServiceLifeCycle implements ServiceLifeCycle {
    private static final AtomicBoolean started = new AtomicBoolean(false);
 
    /** Runs the activation action. */
-   private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+   private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(r -> {
+      final Thread thread = new Thread(r, "TaskActivationLoader");
+      thread.setDaemon(true);
+      return thread;
+   });
 
    /** The periodic runs of the activation action of the latest deployment. */
    private static ScheduledFuture<?> activationLoader;
@@ -57,6 +61,7 @@ public class TaskManagerServiceLifeCycle implements ServiceLifeCycle {
             TaskDeadlineController.getInstance().init();
             TaskDeadlineController.getInstance().start();
          } catch (LifecycleException e) {
+            started.set(false);
             logger.log(1000, "Failed to start the task controllers", e);
          }
       }
@@ -77,6 +82,10 @@ public class TaskManagerServiceLifeCycle implements ServiceLifeCycle {
 
    @Override
    public void shutDown(final ConfigurationContext configContext, final AxisService service) {
+      if (activationLoader != null) {
+         activationLoader.cancel(false);
+         activationLoader = null;
+      }
       logger.log(600, "Task module stopped for service " + service.getName());
    }
 }
