@@ -415,7 +415,8 @@ public class WSHTaskInstanceServer implements IWSHTaskInstanceServer {
 					orgEntityServer.save((IKeyedEntity) taskInstanceOrgEntity);
 				}
 			} catch (PropertyValidationException e) {
-				e.printStackTrace();
+				logger.log(1000, "Failed to save task!!. Error: " + e.getMessage());
+				throw new DatabaseException("InvalidData", "Failed to save task!!. Error: " + e.getMessage());
 			}
 			
 			
@@ -489,7 +490,8 @@ public class WSHTaskInstanceServer implements IWSHTaskInstanceServer {
 				server.delete(new TaskInstanceKey(taskId));
 				
 			} catch (DatabaseException e) {
-				e.printStackTrace();
+				logger.log(1000, "Failed to delete task!!. Error: " + e.getMessage());
+				throw e;
 			}
 			
 			
@@ -737,9 +739,11 @@ public class WSHTaskInstanceServer implements IWSHTaskInstanceServer {
 			logger.log(1000, "Failed to create input data!!. Error: " + e.getMessage());
 			throw new DatabaseException("InvalidData", "Failed to create task input data!!. Error: " + e.getMessage());
 		} catch (UnknownServerException e) {
-			e.printStackTrace();
+			logger.log(1000, "Failed to get the server!!. Error: " + e.getMessage());
+			throw new DatabaseException("NoDatabaseServer", "Failed to get the server!!. Error: " +  e.getMessage());
 		} catch (DatabaseException e) {
-			e.printStackTrace();
+			logger.log(1000, "Failed to save task parameters!!. Error: " + e.getMessage());
+			throw e;
 		}
 	}
 
