@@ -7,6 +7,7 @@ import com.lorvemex.core.xml.IXMLDeserializerUtil;
 import com.lorvemex.core.xml.XMLDeserializerUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -59,8 +60,14 @@ public class DBUpgradePeopleGroupEvaluatorConfig_1_5_To_1_6 extends BaseXMLUpgra
         try {
             // Any failure here is rethrown as a configuration error, including a stream error or a
             // resource that does not deserialize to an IEntityMapping.
-            IEntityMapping preMapping = (IEntityMapping) deserializer.createFromXML(preURL.openStream());
-            IEntityMapping postMapping = (IEntityMapping) deserializer.createFromXML(postURL.openStream());
+            IEntityMapping preMapping;
+            try (InputStream preIn = preURL.openStream()) {
+                preMapping = (IEntityMapping) deserializer.createFromXML(preIn);
+            }
+            IEntityMapping postMapping;
+            try (InputStream postIn = postURL.openStream()) {
+                postMapping = (IEntityMapping) deserializer.createFromXML(postIn);
+            }
             // Both setters run only after both mappings parse, so a failure leaves neither mapping
             // set.
             setPreUpgradeEntityMapping(preMapping);
