@@ -27,6 +27,7 @@ import com.lorvemex.core.xml.XMLSerializerUtil;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -86,12 +87,12 @@ public class DBUpgradeTaskDataCustomerProcessDataToBPD_1_3_To_1_4 extends BaseDB
       
       IXMLDeserializerUtil deserializer = XMLDeserializerUtil.getInstance();
       
-      try
+      try (InputStream preIn = preURL.openStream(); InputStream postIn = postURL.openStream())
       {
          // Both mappings are parsed before either is set, so a parse failure or a result that is
          // not an IEntityMapping leaves neither mapping set.
-         IEntityMapping preMapping  = (IEntityMapping)deserializer.createFromXML(preURL.openStream());
-         IEntityMapping postMapping = (IEntityMapping)deserializer.createFromXML(postURL.openStream());
+         IEntityMapping preMapping  = (IEntityMapping)deserializer.createFromXML(preIn);
+         IEntityMapping postMapping = (IEntityMapping)deserializer.createFromXML(postIn);
          
          setPreUpgradeEntityMapping(preMapping);
          setPostUpgradeEntityMapping(postMapping);
