@@ -34,7 +34,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 25, 27 and 28: notification records through EntityServerProxy, the presentation group filter over the
+ * Notification records through EntityServerProxy, the presentation group filter over the
  * task manager, and the null task manager.
  */
 public class PresentationAndRecordsTest
@@ -75,7 +75,7 @@ public class PresentationAndRecordsTest
     }
 
     /**
-     * Job 27: the filter lists All, Orders and the two tasks' groups with their levels, for the indented list.
+     * The filter lists All, Orders and the two tasks' groups with their levels, for the indented list.
      * @throws Exception on failure
      */
     @Test
@@ -104,7 +104,7 @@ public class PresentationAndRecordsTest
     }
 
     /**
-     * Job 25: a notification status is saved, loaded and listed; the other two record servers are reachable.
+     * A notification status is saved, loaded and listed; the other two record servers are reachable.
      * @throws Exception on failure
      */
     @Test
@@ -125,7 +125,7 @@ public class PresentationAndRecordsTest
     }
 
     /**
-     * Job 28: the null task manager answers every kind of call empty.
+     * The null task manager answers every kind of call empty.
      * @throws Exception on failure
      */
     @Test

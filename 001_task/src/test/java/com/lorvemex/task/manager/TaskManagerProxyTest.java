@@ -15,7 +15,7 @@ import org.junit.Test;
 public class TaskManagerProxyTest extends ServiceTestBase
 {
     /**
-     * Job 16: a wrong password arrives as IllegalAccessFault, a fault outside the four Illegal* types, such as an
+     * A wrong password arrives as IllegalAccessFault, a fault outside the four Illegal* types, such as an
      * unknown task name, as the invocation's exception.
      * @throws Exception on failure
      */

@@ -22,7 +22,7 @@ import java.sql.Statement;
 import org.junit.Test;
 
 /**
- * Job 26: a database of older table versions is brought to the current one when the platform
+ * A database of older table versions is brought to the current one when the platform
  * starts on it; a second start changes nothing.
  */
 public class DBUpgradeTest

@@ -26,7 +26,7 @@ import org.apache.axiom.om.OMElement;
 import org.junit.Test;
 
 /**
- * Jobs 9 to 13 and 15 of JOBS.md through the running service, as the shipped users call it: priority, comments,
+ * Through the running service, as the shipped users call it: priority, comments,
  * attachments, task data, reading a task and purging it.
  */
 public class TaskDataServiceTest extends ServiceTestBase
@@ -41,7 +41,7 @@ public class TaskDataServiceTest extends ServiceTestBase
         return manager( "ADMIN" ).initTask( APPROVE_ORDER, order( orderId, 3 ), "ADMIN" );
     }
 
-    /** Job 9: the actual owner sets the priority; a potential owner who does not own the task is refused. */
+    /** The actual owner sets the priority; a potential owner who does not own the task is refused. */
     @Test
     public void setPriority() throws Exception
     {
@@ -52,7 +52,7 @@ public class TaskDataServiceTest extends ServiceTestBase
         assertThrows( IllegalAccessFault.class, () -> manager( "bob" ).setPriority( id, 1 ) );
     }
 
-    /** Job 10: comments are stored and listed in order; an empty text is refused. */
+    /** Comments are stored and listed in order; an empty text is refused. */
     @Test
     public void comments() throws Exception
     {
@@ -64,7 +64,7 @@ public class TaskDataServiceTest extends ServiceTestBase
         assertThrows( IllegalArgumentFault.class, () -> manager( "alice" ).addComment( id, "" ) );
     }
 
-    /** Job 11: an attachment is stored, listed, read and deleted; an XML attachment is read back; an unknown task is refused. */
+    /** An attachment is stored, listed, read and deleted; an XML attachment is read back; an unknown task is refused. */
     @Test
     public void attachments() throws Exception
     {
@@ -81,7 +81,7 @@ public class TaskDataServiceTest extends ServiceTestBase
         assertThrows( IllegalArgumentFault.class, () -> alice.addAttachment( "unknown", "note", "inline", "text/plain", "x" ) );
     }
 
-    /** Job 12: input, output, fault and outcome round-trip through the database, the latest output and fault read; a non-owner is refused. */
+    /** Input, output, fault and outcome round-trip through the database, the latest output and fault read; a non-owner is refused. */
     @Test
     public void taskData() throws Exception
     {
@@ -113,7 +113,7 @@ public class TaskDataServiceTest extends ServiceTestBase
         assertEquals( "Approved", alice.getOutcome( done ) );
     }
 
-    /** Job 13: a task read back in its forms, with its owners and who may perform it (renderings and descriptions: TaskPresentationServiceTest). */
+    /** A task read back in its forms, with its owners and who may perform it (renderings and descriptions: TaskPresentationServiceTest). */
     @Test
     public void readTask() throws Exception
     {
@@ -132,7 +132,7 @@ public class TaskDataServiceTest extends ServiceTestBase
         assertThrows( IllegalArgumentFault.class, () -> bob.getTaskInfo( "unknown" ) );
     }
 
-    /** Job 15: purgeTask (a TaskManager operation outside ITaskManager, so plain SOAP) leaves no row of the task. */
+    /** purgeTask (a TaskManager operation outside ITaskManager, so plain SOAP) leaves no row of the task. */
     @Test
     public void purgeTask() throws Exception
     {

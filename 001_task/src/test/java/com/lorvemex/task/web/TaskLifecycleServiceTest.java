@@ -28,13 +28,13 @@ import org.apache.axiom.om.OMElement;
 import org.junit.Test;
 
 /**
- * Jobs 3 to 8 through the running service, as the shipped users: create tasks and notifications, take and give up
+ * Through the running service, as the shipped users: create tasks and notifications, take and give up
  * ownership, finish, suspend and resume, and hand tasks to others; each with a refused mistake.
  */
 public class TaskLifecycleServiceTest extends ServiceTestBase
 {
     /**
-     * Job 3: tasks created from the definitions with evaluated owners, priority, texts, deadline (also in the abstract of
+     * Tasks created from the definitions with evaluated owners, priority, texts, deadline (also in the abstract of
      * initTaskAdvanced) and activation.
      */
     @Test
@@ -60,7 +60,7 @@ public class TaskLifecycleServiceTest extends ServiceTestBase
         assertFault( "taskInitiationException", "alice", "initTask", new QName( NS, "NoSuchTask" ), order( "C-5", 1 ), "alice" );
     }
 
-    /** Job 4: a notification stored for its recipient. */
+    /** A notification stored for its recipient. */
     @Test
     public void createNotification() throws Exception
     {
@@ -72,7 +72,7 @@ public class TaskLifecycleServiceTest extends ServiceTestBase
         assertFault( "taskInitiationException", "alice", "initNotification", new QName( NS, "NoSuchNotice" ), order( "N-2", 1 ), null, "alice" );
     }
 
-    /** Job 3: a task with business administrators alone is created without owners; one with nobody is refused. */
+    /** A task with business administrators alone is created without owners; one with nobody is refused. */
     @Test
     public void createWithoutOwners() throws Exception
     {
@@ -81,7 +81,7 @@ public class TaskLifecycleServiceTest extends ServiceTestBase
         assertFault( "taskInitiationException", "alice", "initTask", new QName( TEST_NS, "NobodyReview" ), order( "C-7", 1 ), "alice" );
     }
 
-    /** Jobs 11 and 12: on a task nobody has claimed, a user who may not is refused with the access fault, an administrator is not. */
+    /** On a task nobody has claimed, a user who may not is refused with the access fault, an administrator is not. */
     @Test
     public void accessWithoutActualOwner() throws Exception
     {
@@ -97,7 +97,7 @@ public class TaskLifecycleServiceTest extends ServiceTestBase
         assertTrue( manager( "ADMIN" ).getInput( id, null ).toString().contains( "orderId" ) );
     }
 
-    /** Job 5: claim, start, stop, release; a non-owner is refused. */
+    /** Claim, start, stop, release; a non-owner is refused. */
     @Test
     public void takeAndGiveUp() throws Exception
     {
@@ -114,7 +114,7 @@ public class TaskLifecycleServiceTest extends ServiceTestBase
         assertEquals( "READY null", info( id ).getStatus() + " " + info( id ).getActualOwner() );
     }
 
-    /** Job 6: every way to finish a task; a wrong state is refused. */
+    /** Every way to finish a task; a wrong state is refused. */
     @Test
     public void finish() throws Exception
     {
@@ -151,7 +151,7 @@ public class TaskLifecycleServiceTest extends ServiceTestBase
         assertEquals( TStatus.COMPLETED, manager( "carol" ).getTaskInfo( notification ).getValue().getStatus() );
     }
 
-    /** Job 7: suspend and resume, and suspend until a time unless resumed or suspended before; resuming a task not suspended is refused. */
+    /** Suspend and resume, and suspend until a time unless resumed or suspended before; resuming a task not suspended is refused. */
     @Test
     public void suspendAndResume() throws Exception
     {
@@ -177,7 +177,7 @@ public class TaskLifecycleServiceTest extends ServiceTestBase
         assertEquals( TStatus.SUSPENDED, info( id ).getStatus() );
     }
 
-    /** Job 8: delegate, forward and nominate; a delegation to two users is refused, one to a user beside group owners is not. */
+    /** Delegate, forward and nominate; a delegation to two users is refused, one to a user beside group owners is not. */
     @Test
     public void handToOthers() throws Exception
     {

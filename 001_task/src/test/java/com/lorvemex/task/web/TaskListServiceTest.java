@@ -22,12 +22,12 @@ import javax.xml.bind.JAXBElement;
 import org.junit.Test;
 
 /**
- * Job 14 of JOBS.md through the running service: every list operation, as alice (a potential owner of three
+ * Through the running service: every list operation, as alice (a potential owner of three
  * ApproveOrder tasks), with a status filter and paging.
  */
 public class TaskListServiceTest extends ServiceTestBase
 {
-    /** Job 14: the caller's tasks by role, status and filter, paged and counted; claiming a task another holds is refused. */
+    /** The caller's tasks by role, status and filter, paged and counted; claiming a task another holds is refused. */
     @Test
     public void lists() throws Exception
     {

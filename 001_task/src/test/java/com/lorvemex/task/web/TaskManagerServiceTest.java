@@ -11,7 +11,7 @@ import org.junit.Test;
 public class TaskManagerServiceTest extends ServiceTestBase
 {
     /**
-     * Jobs 1 and 2: ping answers without credentials; another call without credentials or with a wrong password
+     * Ping answers without credentials; another call without credentials or with a wrong password
      * gives a fault.
      * @throws Exception on failure
      */
