@@ -45,7 +45,7 @@ public interface IDBConnection
     /**
      * @return a plain statement
      * @throws DatabaseException
-     *             when it cannot be made (the first-commit upgrades call it outside their SQLException
+     *             when it cannot be made (the task upgrades call it outside their SQLException
      *             handling)
      */
     Statement createStatement() throws DatabaseException;
