@@ -618,7 +618,7 @@ public class TaskDeadlineController implements ILifecycleSupport {
 								TaskInstanceDataType.INPUT, null, LockType.READ_LOCK);
 
 						if (data != null) {
-							inputData = ((ITaskInstanceData) data).getData();
+							inputData = data.getData();
 						}
 
 						if (inputData == null) {
@@ -665,7 +665,7 @@ public class TaskDeadlineController implements ILifecycleSupport {
 									TaskInstanceDataType.INPUT, null, LockType.READ_LOCK);
 
 							if (data != null) {
-								inputData = ((ITaskInstanceData) data).getData();
+								inputData = data.getData();
 							}
 
 							if (inputData == null) {

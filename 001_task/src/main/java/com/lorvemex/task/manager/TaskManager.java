@@ -614,7 +614,7 @@ public class TaskManager implements ITaskManager {
 					// With a single-user entity but an empty user list, the task is RESERVED
 					// without an actual owner.
 					if (entity.getUsers()!=null && entity.getUsers().getUser().size()>0){
-						taskInstance.setActualOwner((String)entity.getUsers().getUser().get(0));
+						taskInstance.setActualOwner(entity.getUsers().getUser().get(0));
 					}
 				}else{
 					//Task goes to ready
@@ -2430,7 +2430,7 @@ public class TaskManager implements ITaskManager {
         try {
             // The task is read through getTaskInfo and not through server.load, so no update lock
             // is taken and no transaction is begun on this path.
-            taskInstance = (TTaskImpl) getTaskInfo(taskId).getValue();
+            taskInstance = getTaskInfo(taskId).getValue();
         } catch (IllegalArgumentFault iaf) {
             throw iaf;
         }
@@ -2528,7 +2528,7 @@ public class TaskManager implements ITaskManager {
 
         TTaskImpl taskInstance = null;
         try {
-            taskInstance = (TTaskImpl) getTaskInfo(taskId).getValue();
+            taskInstance = getTaskInfo(taskId).getValue();
         } catch (IllegalArgumentFault iaf) {
             throw iaf;
         }
@@ -2849,7 +2849,7 @@ public class TaskManager implements ITaskManager {
 		try {
 			// getTaskInfo performs its own lookup and may raise IllegalArgumentFault for an
 			// unknown identifier; it is passed through unchanged.
-			taskInstance = (TTaskImpl) getTaskInfo(identifier).getValue();
+			taskInstance = getTaskInfo(identifier).getValue();
 		} catch (IllegalArgumentFault e) {
 			throw e;
 		}
@@ -3956,7 +3956,7 @@ public class TaskManager implements ITaskManager {
       {
          // The cast assumes getTaskInfo wraps a TTaskImpl. An IllegalArgumentFault for an unknown
          // ID is passed on unchanged.
-         taskInstance = (TTaskImpl) getTaskInfo(identifier).getValue();
+         taskInstance = getTaskInfo(identifier).getValue();
       }
       catch (IllegalArgumentFault e)
       {
@@ -4062,7 +4062,7 @@ public class TaskManager implements ITaskManager {
       // fetch task instance info for ID; may throw IllegalArgument fault if ID invalid
       try
       {
-         taskInstance = (TTaskImpl) getTaskInfo(identifier).getValue();
+         taskInstance = getTaskInfo(identifier).getValue();
       }
       catch (IllegalArgumentFault e)
       {
@@ -4153,7 +4153,7 @@ public class TaskManager implements ITaskManager {
       // fetch task instance info for ID; may throw IllegalArgument fault if ID invalid
       try
       {
-         taskInstance = (TTaskImpl) getTaskInfo(identifier).getValue();
+         taskInstance = getTaskInfo(identifier).getValue();
       }
       catch (IllegalArgumentFault e)
       {
@@ -4260,7 +4260,7 @@ public class TaskManager implements ITaskManager {
       // fetch task instance info for ID; may throw IllegalArgument fault if ID invalid
       try
       {
-         taskInstance = (TTaskImpl) getTaskInfo(identifier).getValue();
+         taskInstance = getTaskInfo(identifier).getValue();
       }
       catch (IllegalArgumentFault e)
       {
@@ -4353,7 +4353,7 @@ public class TaskManager implements ITaskManager {
       // fetch task instance info for ID; may throw IllegalArgument fault if ID invalid
       try
       {
-         taskInstance = (TTaskImpl) getTaskInfo(identifier).getValue();
+         taskInstance = getTaskInfo(identifier).getValue();
          return taskInstance.getOutcome();
       }
       catch (IllegalArgumentFault e)
@@ -5322,7 +5322,7 @@ public class TaskManager implements ITaskManager {
 
         TTaskImpl taskInstance = null;
         try {
-            taskInstance = (TTaskImpl) getTaskInfo(identifier).getValue();
+            taskInstance = getTaskInfo(identifier).getValue();
         } catch (IllegalArgumentFault e) {
             throw e;
         }
@@ -5678,7 +5678,7 @@ public class TaskManager implements ITaskManager {
         List<String> nonDefaultList = new ArrayList<String>();
         Iterator<String> iterator = completeColumnList.iterator();
         while (iterator.hasNext()) {
-            String itr = (String) iterator.next();
+            String itr = iterator.next();
             if (!defaultColumnList.contains(itr))
                 nonDefaultList.add(itr);
         }

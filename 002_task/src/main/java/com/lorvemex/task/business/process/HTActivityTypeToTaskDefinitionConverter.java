@@ -109,7 +109,7 @@ public class HTActivityTypeToTaskDefinitionConverter
       htd.setTargetNamespace(activityType.getTaskName().getNamespaceURI());
 
       // Update the name of the 'task'
-      TTask taskDef = (TTask) htd.getTasks().getTask().get(0);
+      TTask taskDef = htd.getTasks().getTask().get(0);
       taskDef.setName(activityType.getTaskName().getLocalPart());
 
       // Add the presentationParameters
