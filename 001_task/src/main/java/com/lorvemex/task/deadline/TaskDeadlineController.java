@@ -1222,7 +1222,7 @@ public class TaskDeadlineController implements ILifecycleSupport {
 							
 							for (ITaskDeadline taskDeadline : deadlines) {
 								
-								if (taskDeadline.getType() == 1) {
+								if (taskDeadline.getType() == ITaskDeadline.TYPE_START) {
 
 									ScheduledFuture<?> future = futuresCacheGet(taskDeadline.getDeadlineId());
 
@@ -1247,7 +1247,7 @@ public class TaskDeadlineController implements ILifecycleSupport {
 					
 					try {
 						
-						updateStatus(taskInstanceId, DeadlineStatus.LIVE, 1, DeadlineStatus.ACHIEVED);
+						updateStatus(taskInstanceId, DeadlineStatus.LIVE, ITaskDeadline.TYPE_START, DeadlineStatus.ACHIEVED);
 					}
 					catch (DatabaseException e) {
 						

@@ -89,7 +89,7 @@ public class TaskDeadlineDBServer extends BaseDBServer<ITaskDeadlineKey, ITaskDe
             query.addFilterColumn("Task_Instance_Id");
             query.addFilterColumn("Status");
             // only the known deadline types restrict the update by type
-            if (type == 2 || type == 1)
+            if (type == ITaskDeadline.TYPE_COMPLETION || type == ITaskDeadline.TYPE_START)
             {
                 query.addFilterColumn("Type"); 
             }
@@ -100,7 +100,7 @@ public class TaskDeadlineDBServer extends BaseDBServer<ITaskDeadlineKey, ITaskDe
             translator.bindVariable(updateStmt, 1, newStatus, DataType.STRING);
             translator.bindVariable(updateStmt, 2, taskInstanceId, DataType.STRING);
             translator.bindVariable(updateStmt, 3, status, DataType.STRING);
-            if (type == 2 || type == 1)
+            if (type == ITaskDeadline.TYPE_COMPLETION || type == ITaskDeadline.TYPE_START)
             {
                 translator.bindVariable(updateStmt, 4, type, DataType.INTEGER); 
             }

@@ -984,8 +984,8 @@ public class TaskManager implements ITaskManager {
 		Date[] earliestDeadlines = new Date[2];
 		TDeadlines deadlines = def.getDeadlines();
 		if (deadlines != null) {
-			earliestDeadlines[0] = evaluateDeadlines(hiDef, task, inputData, deadlines.getStartDeadline(), 1, deadlinesToInstall);
-			earliestDeadlines[1] = evaluateDeadlines(hiDef, task, inputData, deadlines.getCompletionDeadline(), 2,
+			earliestDeadlines[0] = evaluateDeadlines(hiDef, task, inputData, deadlines.getStartDeadline(), ITaskDeadline.TYPE_START, deadlinesToInstall);
+			earliestDeadlines[1] = evaluateDeadlines(hiDef, task, inputData, deadlines.getCompletionDeadline(), ITaskDeadline.TYPE_COMPLETION,
 					deadlinesToInstall);
 		}
 		return earliestDeadlines;
@@ -1024,7 +1024,7 @@ public class TaskManager implements ITaskManager {
 					taskDeadline.setType(type);
 					taskDeadline.setStatus(DeadlineStatus.LIVE);
 
-					if (type == 1) {
+					if (type == ITaskDeadline.TYPE_START) {
 						taskDeadline.setDeadlineXPath(getStartDeadlineXPath(task.getName(), deadlineIndex));
 					} else {
 						taskDeadline.setDeadlineXPath(getCompletionDeadlineXPath(task.getName(), deadlineIndex));

@@ -65,6 +65,7 @@ import com.lorvemex.task.TaskSummaryDBServer;
 import com.lorvemex.task.TaskSummaryKey;
 import com.lorvemex.task.TaskType;
 import com.lorvemex.task.deadline.DeadlineStatus;
+import com.lorvemex.task.deadline.ITaskDeadline;
 import com.lorvemex.task.fault.IllegalAccessFault;
 import com.lorvemex.task.fault.IllegalArgumentFault;
 import com.lorvemex.task.fault.IllegalStateFault;
@@ -344,14 +345,14 @@ public class WSHTaskInstanceServer implements IWSHTaskInstanceServer {
 			// and then 09:00 on two rows of one task, 09:00 is kept, and a later 11:00 row leaves
 			// it unchanged.
 			if ( status == DeadlineStatus.LIVE) {
-				if ( type == 1) {
+				if ( type == ITaskDeadline.TYPE_START) {
 					Date deadline = (Date) row.getData().get("Deadlines:deadline");
 					
 					if ( customTaskData.getNextStartDeadline() == null ||
 							deadline.before(customTaskData.getNextStartDeadline())) {
 						customTaskData.setNextStartDeadline(deadline);
 					}
-				} else if ( type == 2) {
+				} else if ( type == ITaskDeadline.TYPE_COMPLETION) {
 					Date deadline = (Date) row.getData().get("Deadlines:deadline");
 					
 					if ( customTaskData.getNextCompletionDeadline() == null ||
