@@ -818,9 +818,6 @@ public class TaskManager implements ITaskManager {
 		List<String> paths = TaskUtils.getPresentationPath(def, taskInstance, taskDef.getPresentationElements(), inputData, this.getContext().getUserLocale());
 		customData.getPresentationPath().addAll(paths);
 
-		if (!taskInstance.getAny().contains(customData))
-			taskInstance.getAny().add(customData);
-
 		populatePresentationValues(def, taskDef.getPresentationElements(), taskName, taskInstance, inputData);
 
 		// Resolve the application workflow id for the task
@@ -930,9 +927,6 @@ public class TaskManager implements ITaskManager {
 
 		List<String> paths = TaskUtils.getPresentationPath(def, taskInstance, notificationDef.getPresentationElements(), inputData, this.getContext().getUserLocale());
 		customData.getPresentationPath().addAll(paths);
-		
-		if (!taskInstance.getAny().contains(customData))
-			taskInstance.getAny().add(customData);
 
 		populatePresentationValues(def, notificationDef.getPresentationElements(), notificationName, taskInstance, inputData);
 

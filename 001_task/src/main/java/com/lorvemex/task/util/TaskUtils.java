@@ -1114,8 +1114,7 @@ public class TaskUtils {
                             authProvider = provider;
                         } catch (Exception e) {
                             logger.log(1000, "Error validating Task System User credentials : " + systemUsername, e);
-                            // Keeps the field unset, so the next call retries.
-                            authProvider = null;
+                            // The field stays unset, so the next call retries.
                             throw new IllegalStateFault("Error validating Task System User credentials for : " + systemUsername);
                         }
                     }

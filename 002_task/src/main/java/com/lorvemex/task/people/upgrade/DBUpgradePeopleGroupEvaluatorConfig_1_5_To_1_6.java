@@ -57,17 +57,11 @@ public class DBUpgradePeopleGroupEvaluatorConfig_1_5_To_1_6 extends BaseXMLUpgra
                     "Failed to find post upgrade entity mapping: " + POST_UPGRADE_URL);
         }
         IXMLDeserializerUtil deserializer = XMLDeserializerUtil.getInstance();
-        try {
+        try (InputStream preIn = preURL.openStream(); InputStream postIn = postURL.openStream()) {
             // Any failure here is rethrown as a configuration error, including a stream error or a
             // resource that does not deserialize to an IEntityMapping.
-            IEntityMapping preMapping;
-            try (InputStream preIn = preURL.openStream()) {
-                preMapping = (IEntityMapping) deserializer.createFromXML(preIn);
-            }
-            IEntityMapping postMapping;
-            try (InputStream postIn = postURL.openStream()) {
-                postMapping = (IEntityMapping) deserializer.createFromXML(postIn);
-            }
+            IEntityMapping preMapping = (IEntityMapping) deserializer.createFromXML(preIn);
+            IEntityMapping postMapping = (IEntityMapping) deserializer.createFromXML(postIn);
             // Both setters run only after both mappings parse, so a failure leaves neither mapping
             // set.
             setPreUpgradeEntityMapping(preMapping);
