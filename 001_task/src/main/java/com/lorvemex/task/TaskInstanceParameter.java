@@ -91,8 +91,8 @@ public class TaskInstanceParameter implements ITaskInstanceParameter
     return (null == this.name) ? "" : this.name;
   }
 
-  // Stores the value in the field that matches its runtime type, and the other fields keep what
-  // they held. A null clears all five fields. Any other type, such as Long or Double, is rejected.
+  // Stores the value in the field that matches its runtime type and clears the other four. A null
+  // clears all five fields. Any other type, such as Long or Double, is rejected and changes nothing.
   @Override
   public void setValue(Object value) throws PropertyValidationException
   {
@@ -106,22 +106,27 @@ public class TaskInstanceParameter implements ITaskInstanceParameter
     }
     else if (value instanceof String)
     {
+      this.setValue(null);
       this.stringValue = (String)value;
     }
     else if (value instanceof Integer)
     {
+      this.setValue(null);
       this.integerValue = (Integer)value;
     }
     else if (value instanceof Float)
     {
+      this.setValue(null);
       this.floatValue = (Float)value;
     }
     else if (value instanceof Date)
     {
+      this.setValue(null);
       this.dateValue = (Date)value;
     }
     else if (value instanceof Boolean)
     {
+      this.setValue(null);
       this.booleanValue = (Boolean)value;
     }
     else
